@@ -26,7 +26,7 @@ public open class MoqMediaProducer: Disposable, AutoCloseable, MoqMediaProducerI
             UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
-    protected val handle: Handle
+    protected val handle: UniffiHandle
     protected val cleanable: UniffiCleaner.Cleanable?
 
     private val wasDestroyed = AtomicBoolean(false)
@@ -56,7 +56,7 @@ public open class MoqMediaProducer: Disposable, AutoCloseable, MoqMediaProducerI
         this.destroy()
     }
 
-    internal inline fun <R> callWithHandle(block: (handle: Handle) -> R): R {
+    internal inline fun <R> callWithHandle(block: (handle: UniffiHandle) -> R): R {
         // Check and increment the call counter, to keep the object alive.
         // This needs a compare-and-set retry loop in case of concurrent updates.
         do {
@@ -86,7 +86,7 @@ public open class MoqMediaProducer: Disposable, AutoCloseable, MoqMediaProducerI
 
     // Use a static inner class instead of a closure so as not to accidentally
     // capture `this` as part of the cleanable's action.
-    private class UniffiCleanAction(private val handle: Handle) : Runnable {
+    private class UniffiCleanAction(private val handle: UniffiHandle) : Runnable {
         override fun run() {
             // A handle of 0 marks an object built through the NoHandle constructor, so there is no
             // native resource to free.
@@ -101,7 +101,7 @@ public open class MoqMediaProducer: Disposable, AutoCloseable, MoqMediaProducerI
     }
 
     /** @suppress */
-    fun uniffiCloneHandle(): Handle {
+    fun uniffiCloneHandle(): UniffiHandle {
         // Refuses the NoHandle marker rather than passing 0 to the native clone function.
         if (handle == 0.toLong()) {
             throw InternalException("uniffiCloneHandle() called on NoHandle object");

@@ -161,8 +161,7 @@ open class MoqSession: Disposable, AutoCloseable, MoqSessionInterface
      * Suspends until the session is closed.
      */
     
-    @Throws(MoqException::class)
-    @Throws(kotlin.coroutines.cancellation.CancellationException::class)
+    @Throws(MoqException::class, kotlin.coroutines.cancellation.CancellationException::class)
     
     override suspend fun closed() {
             return uniffiRustCallAsync(
@@ -251,8 +250,7 @@ open class MoqSession: Disposable, AutoCloseable, MoqSessionInterface
      * Returns the current connection state.
      */
     
-    @Throws(MoqException::class)
-    @Throws(kotlin.coroutines.cancellation.CancellationException::class)
+    @Throws(MoqException::class, kotlin.coroutines.cancellation.CancellationException::class)
     
     override suspend fun status(): MoqConnectionStatus {
             return uniffiRustCallAsync(

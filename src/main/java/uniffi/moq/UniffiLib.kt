@@ -9,6 +9,7 @@ internal object UniffiLib {
      */
     internal val CLEANER: UniffiCleaner by lazy { UniffiCleaner.create() }
     init {
+        IntegrityCheckingUniffiLib.ensureInitialized()
         // Direct mapping binds every external function declared in this object to the native
         // library when the object is first initialized. A declaration whose name or signature does
         // not match the library fails at that point or on first call, not at compile time.

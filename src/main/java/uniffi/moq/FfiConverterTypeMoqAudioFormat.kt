@@ -1,0 +1,3 @@
+package uniffi.moq
+
+public object FfiConverterTypeMoqAudioFormat : FfiConverterEnum<MoqAudioFormat>(MoqAudioFormat.values())

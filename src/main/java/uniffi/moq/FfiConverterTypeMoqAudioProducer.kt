@@ -1,0 +1,3 @@
+package uniffi.moq
+
+public object FfiConverterTypeMoqAudioProducer : FfiConverterObject<MoqAudioProducer>({ MoqAudioProducer(UniffiWithHandle, it) }, { it.uniffiCloneHandle() })

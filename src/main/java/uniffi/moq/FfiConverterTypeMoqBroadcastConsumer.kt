@@ -1,0 +1,3 @@
+package uniffi.moq
+
+public object FfiConverterTypeMoqBroadcastConsumer : FfiConverterObject<MoqBroadcastConsumer>({ MoqBroadcastConsumer(UniffiWithHandle, it) }, { it.uniffiCloneHandle() })

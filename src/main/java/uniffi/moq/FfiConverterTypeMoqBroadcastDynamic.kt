@@ -1,0 +1,3 @@
+package uniffi.moq
+
+public object FfiConverterTypeMoqBroadcastDynamic : FfiConverterObject<MoqBroadcastDynamic>({ MoqBroadcastDynamic(UniffiWithHandle, it) }, { it.uniffiCloneHandle() })

@@ -1,0 +1,3 @@
+package uniffi.moq
+
+public object FfiConverterTypeMoqBroadcastProducer : FfiConverterObject<MoqBroadcastProducer>({ MoqBroadcastProducer(UniffiWithHandle, it) }, { it.uniffiCloneHandle() })

@@ -1,0 +1,3 @@
+package uniffi.moq
+
+public object FfiConverterTypeMoqProtocolKind : FfiConverterEnum<MoqProtocolKind>(MoqProtocolKind.values())

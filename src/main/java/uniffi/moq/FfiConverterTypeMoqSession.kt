@@ -1,0 +1,3 @@
+package uniffi.moq
+
+public object FfiConverterTypeMoqSession : FfiConverterObject<MoqSession>({ MoqSession(UniffiWithHandle, it) }, { it.uniffiCloneHandle() })

@@ -1,0 +1,3 @@
+package uniffi.moq
+
+public object FfiConverterTypeMoqTrackConsumer : FfiConverterObject<MoqTrackConsumer>({ MoqTrackConsumer(UniffiWithHandle, it) }, { it.uniffiCloneHandle() })

@@ -1,0 +1,3 @@
+package uniffi.moq
+
+public object FfiConverterTypeMoqTrackProducer : FfiConverterObject<MoqTrackProducer>({ MoqTrackProducer(UniffiWithHandle, it) }, { it.uniffiCloneHandle() })

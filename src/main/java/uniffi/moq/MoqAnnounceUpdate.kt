@@ -1,0 +1,91 @@
+package uniffi.moq
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+interface MoqAnnounceUpdateInterface {
+    @Throws(MoqException::class)
+    fun `active`(): Boolean
+    @Throws(MoqException::class)
+    fun `captures`(): List<String>
+    @Throws(MoqException::class)
+    fun `prefix`(): String
+    @Throws(MoqException::class)
+    fun `route`(): MoqRoute
+
+    companion object
+}
+
+open class MoqAnnounceUpdate : Disposable, AutoCloseable, MoqAnnounceUpdateInterface {
+    constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
+        this.handle = handle
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
+    }
+
+    constructor(noHandle: NoHandle) {
+        this.handle = 0L
+        this.cleanable = null
+    }
+
+    protected val handle: UniffiHandle
+    protected val cleanable: UniffiCleaner.Cleanable?
+    private val wasDestroyed = AtomicBoolean(false)
+    private val callCounter = AtomicLong(1L)
+
+    val uniffiIsDestroyed: Boolean get() = wasDestroyed.get()
+
+    override fun destroy() {
+        if (wasDestroyed.compareAndSet(false, true) && callCounter.decrementAndGet() == 0L) cleanable?.clean()
+    }
+
+    @Synchronized
+    override fun close() = destroy()
+
+    internal inline fun <R> callWithHandle(block: (handle: UniffiHandle) -> R): R {
+        do {
+            val c = callCounter.get()
+            check(c != 0L) { "${javaClass.simpleName} object has already been destroyed" }
+            check(c != Long.MAX_VALUE) { "${javaClass.simpleName} call counter would overflow" }
+        } while (!callCounter.compareAndSet(c, c + 1L))
+        try {
+            return block(uniffiCloneHandle())
+        } finally {
+            if (callCounter.decrementAndGet() == 0L) cleanable?.clean()
+        }
+    }
+
+    private class UniffiCleanAction(private val handle: UniffiHandle) : Runnable {
+        override fun run() {
+            if (handle != 0L) uniffiRustCall { UniffiLib.uniffi_moq_ffi_fn_free_moqannounceupdate(handle, it) }
+        }
+    }
+
+    fun uniffiCloneHandle(): UniffiHandle {
+        if (handle == 0L) throw InternalException("uniffiCloneHandle() called on NoHandle object")
+        return uniffiRustCall { UniffiLib.uniffi_moq_ffi_fn_clone_moqannounceupdate(handle, it) }
+    }
+
+    @Throws(MoqException::class)
+    override fun `active`(): Boolean = FfiConverterBoolean.lift(callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_active(it, s) }
+    })
+
+    @Throws(MoqException::class)
+    override fun `captures`(): List<String> = FfiConverterSequenceString.lift(callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_captures(it, s) }
+    })
+
+    @Throws(MoqException::class)
+    override fun `prefix`(): String = FfiConverterString.lift(callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_prefix(it, s) }
+    })
+
+    @Throws(MoqException::class)
+    override fun `route`(): MoqRoute = FfiConverterTypeMoqRoute.lift(callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_route(it, s) }
+    })
+
+    companion object
+}
+
+public object FfiConverterTypeMoqAnnounceUpdate : FfiConverterObject<MoqAnnounceUpdate>({ MoqAnnounceUpdate(UniffiWithHandle, it) }, { it.uniffiCloneHandle() })

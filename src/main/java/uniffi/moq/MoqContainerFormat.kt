@@ -1,0 +1,8 @@
+package uniffi.moq
+
+enum class MoqContainerFormat {
+    CMAF,
+    LOC;
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package uniffi.moq
+
+data class MoqContainerInit(
+    var `format`: MoqContainerFormat,
+    var `data`: ByteArray
+) {
+    companion object
+}

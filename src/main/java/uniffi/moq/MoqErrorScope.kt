@@ -1,0 +1,8 @@
+package uniffi.moq
+
+enum class MoqErrorScope {
+    STREAM,
+    SESSION;
+
+    companion object
+}

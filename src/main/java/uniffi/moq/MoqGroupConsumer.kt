@@ -1,0 +1,87 @@
+package uniffi.moq
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+interface MoqGroupConsumerInterface {
+    fun `cancel`()
+    @Throws(MoqException::class)
+    suspend fun `readFrame`(): MoqFrame?
+    @Throws(MoqException::class)
+    fun `sequence`(): ULong
+
+    companion object
+}
+
+open class MoqGroupConsumer : Disposable, AutoCloseable, MoqGroupConsumerInterface {
+    constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
+        this.handle = handle
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
+    }
+
+    constructor(noHandle: NoHandle) {
+        this.handle = 0L
+        this.cleanable = null
+    }
+
+    protected val handle: UniffiHandle
+    protected val cleanable: UniffiCleaner.Cleanable?
+    private val wasDestroyed = AtomicBoolean(false)
+    private val callCounter = AtomicLong(1L)
+
+    val uniffiIsDestroyed: Boolean get() = wasDestroyed.get()
+
+    override fun destroy() {
+        if (wasDestroyed.compareAndSet(false, true) && callCounter.decrementAndGet() == 0L) cleanable?.clean()
+    }
+
+    @Synchronized
+    override fun close() = destroy()
+
+    internal inline fun <R> callWithHandle(block: (handle: UniffiHandle) -> R): R {
+        do {
+            val c = callCounter.get()
+            check(c != 0L) { "${javaClass.simpleName} object has already been destroyed" }
+            check(c != Long.MAX_VALUE) { "${javaClass.simpleName} call counter would overflow" }
+        } while (!callCounter.compareAndSet(c, c + 1L))
+        try {
+            return block(uniffiCloneHandle())
+        } finally {
+            if (callCounter.decrementAndGet() == 0L) cleanable?.clean()
+        }
+    }
+
+    private class UniffiCleanAction(private val handle: UniffiHandle) : Runnable {
+        override fun run() {
+            if (handle != 0L) uniffiRustCall { UniffiLib.uniffi_moq_ffi_fn_free_moqgroupconsumer(handle, it) }
+        }
+    }
+
+    fun uniffiCloneHandle(): UniffiHandle {
+        if (handle == 0L) throw InternalException("uniffiCloneHandle() called on NoHandle object")
+        return uniffiRustCall { UniffiLib.uniffi_moq_ffi_fn_clone_moqgroupconsumer(handle, it) }
+    }
+
+    override fun `cancel`() = callWithHandle {
+        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupconsumer_cancel(it, s) }
+    }
+
+    @Throws(MoqException::class)
+    override suspend fun `readFrame`(): MoqFrame? = uniffiRustCallAsync(
+        callWithHandle { UniffiLib.uniffi_moq_ffi_fn_method_moqgroupconsumer_read_frame(it) },
+        UniffiLib::ffi_moq_ffi_rust_future_poll_rust_buffer,
+        UniffiLib::ffi_moq_ffi_rust_future_complete_rust_buffer,
+        UniffiLib::ffi_moq_ffi_rust_future_free_rust_buffer,
+        { FfiConverterOptionalTypeMoqFrame.lift(it) },
+        MoqException.ErrorHandler,
+    )
+
+    @Throws(MoqException::class)
+    override fun `sequence`(): ULong = FfiConverterULong.lift(callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupconsumer_sequence(it, s) }
+    })
+
+    companion object
+}
+
+public object FfiConverterTypeMoqGroupConsumer : FfiConverterObject<MoqGroupConsumer>({ MoqGroupConsumer(UniffiWithHandle, it) }, { it.uniffiCloneHandle() })

@@ -1,0 +1,91 @@
+package uniffi.moq
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+interface MoqGroupRequestInterface {
+    @Throws(MoqException::class)
+    fun `abort`(`errorCode`: UShort)
+    @Throws(MoqException::class)
+    fun `accept`(): MoqGroupProducer
+    @Throws(MoqException::class)
+    fun `priority`(): UByte
+    @Throws(MoqException::class)
+    fun `sequence`(): ULong
+
+    companion object
+}
+
+open class MoqGroupRequest : Disposable, AutoCloseable, MoqGroupRequestInterface {
+    constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
+        this.handle = handle
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
+    }
+
+    constructor(noHandle: NoHandle) {
+        this.handle = 0L
+        this.cleanable = null
+    }
+
+    protected val handle: UniffiHandle
+    protected val cleanable: UniffiCleaner.Cleanable?
+    private val wasDestroyed = AtomicBoolean(false)
+    private val callCounter = AtomicLong(1L)
+
+    val uniffiIsDestroyed: Boolean get() = wasDestroyed.get()
+
+    override fun destroy() {
+        if (wasDestroyed.compareAndSet(false, true) && callCounter.decrementAndGet() == 0L) cleanable?.clean()
+    }
+
+    @Synchronized
+    override fun close() = destroy()
+
+    internal inline fun <R> callWithHandle(block: (handle: UniffiHandle) -> R): R {
+        do {
+            val c = callCounter.get()
+            check(c != 0L) { "${javaClass.simpleName} object has already been destroyed" }
+            check(c != Long.MAX_VALUE) { "${javaClass.simpleName} call counter would overflow" }
+        } while (!callCounter.compareAndSet(c, c + 1L))
+        try {
+            return block(uniffiCloneHandle())
+        } finally {
+            if (callCounter.decrementAndGet() == 0L) cleanable?.clean()
+        }
+    }
+
+    private class UniffiCleanAction(private val handle: UniffiHandle) : Runnable {
+        override fun run() {
+            if (handle != 0L) uniffiRustCall { UniffiLib.uniffi_moq_ffi_fn_free_moqgrouprequest(handle, it) }
+        }
+    }
+
+    fun uniffiCloneHandle(): UniffiHandle {
+        if (handle == 0L) throw InternalException("uniffiCloneHandle() called on NoHandle object")
+        return uniffiRustCall { UniffiLib.uniffi_moq_ffi_fn_clone_moqgrouprequest(handle, it) }
+    }
+
+    @Throws(MoqException::class)
+    override fun `abort`(`errorCode`: UShort) = callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_abort(it, FfiConverterUShort.lower(`errorCode`), s) }
+    }
+
+    @Throws(MoqException::class)
+    override fun `accept`(): MoqGroupProducer = FfiConverterTypeMoqGroupProducer.lift(callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_accept(it, s) }
+    })
+
+    @Throws(MoqException::class)
+    override fun `priority`(): UByte = FfiConverterUByte.lift(callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_priority(it, s) }
+    })
+
+    @Throws(MoqException::class)
+    override fun `sequence`(): ULong = FfiConverterULong.lift(callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_sequence(it, s) }
+    })
+
+    companion object
+}
+
+public object FfiConverterTypeMoqGroupRequest : FfiConverterObject<MoqGroupRequest>({ MoqGroupRequest(UniffiWithHandle, it) }, { it.uniffiCloneHandle() })

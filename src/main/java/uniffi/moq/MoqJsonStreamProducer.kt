@@ -1,0 +1,84 @@
+package uniffi.moq
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+interface MoqJsonStreamProducerInterface {
+    @Throws(MoqException::class)
+    fun `append`(`value`: String)
+    @Throws(MoqException::class)
+    fun `demand`(): MoqTrackDemand
+    @Throws(MoqException::class)
+    fun `finish`()
+
+    companion object
+}
+
+open class MoqJsonStreamProducer : Disposable, AutoCloseable, MoqJsonStreamProducerInterface {
+    constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
+        this.handle = handle
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
+    }
+
+    constructor(noHandle: NoHandle) {
+        this.handle = 0L
+        this.cleanable = null
+    }
+
+    protected val handle: UniffiHandle
+    protected val cleanable: UniffiCleaner.Cleanable?
+    private val wasDestroyed = AtomicBoolean(false)
+    private val callCounter = AtomicLong(1L)
+
+    val uniffiIsDestroyed: Boolean get() = wasDestroyed.get()
+
+    override fun destroy() {
+        if (wasDestroyed.compareAndSet(false, true) && callCounter.decrementAndGet() == 0L) cleanable?.clean()
+    }
+
+    @Synchronized
+    override fun close() = destroy()
+
+    internal inline fun <R> callWithHandle(block: (handle: UniffiHandle) -> R): R {
+        do {
+            val c = callCounter.get()
+            check(c != 0L) { "${javaClass.simpleName} object has already been destroyed" }
+            check(c != Long.MAX_VALUE) { "${javaClass.simpleName} call counter would overflow" }
+        } while (!callCounter.compareAndSet(c, c + 1L))
+        try {
+            return block(uniffiCloneHandle())
+        } finally {
+            if (callCounter.decrementAndGet() == 0L) cleanable?.clean()
+        }
+    }
+
+    private class UniffiCleanAction(private val handle: UniffiHandle) : Runnable {
+        override fun run() {
+            if (handle != 0L) uniffiRustCall { UniffiLib.uniffi_moq_ffi_fn_free_moqjsonstreamproducer(handle, it) }
+        }
+    }
+
+    fun uniffiCloneHandle(): UniffiHandle {
+        if (handle == 0L) throw InternalException("uniffiCloneHandle() called on NoHandle object")
+        return uniffiRustCall { UniffiLib.uniffi_moq_ffi_fn_clone_moqjsonstreamproducer(handle, it) }
+    }
+
+    @Throws(MoqException::class)
+    override fun `append`(`value`: String) = callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonstreamproducer_append(it, FfiConverterString.lower(`value`), s) }
+    }
+
+    @Throws(MoqException::class)
+    override fun `demand`(): MoqTrackDemand = FfiConverterTypeMoqTrackDemand.lift(callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonstreamproducer_demand(it, s) }
+    })
+
+    @Throws(MoqException::class)
+    override fun `finish`() = callWithHandle {
+        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonstreamproducer_finish(it, s) }
+    }
+
+    companion object
+}
+
+public object FfiConverterTypeMoqJsonStreamProducer : FfiConverterObject<MoqJsonStreamProducer>({ MoqJsonStreamProducer(UniffiWithHandle, it) }, { it.uniffiCloneHandle() })
