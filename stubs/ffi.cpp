@@ -82,8 +82,9 @@ static MoqError decode_error(const Bytes& b) {
 static std::recursive_mutex g_mutex;
 static int g_depth = 0;
 static uint64_t g_next_handle = 1;
-static std::map<uint64_t, std::shared_ptr<Object>> g_handles;
-static std::vector<std::shared_ptr<Future>> g_parked;
+// Never destroyed, so no object is torn down while the process exits.
+static auto& g_handles = *new std::map<uint64_t, std::shared_ptr<Object>>();
+static auto& g_parked = *new std::vector<std::shared_ptr<Future>>();
 
 uint64_t new_handle(std::shared_ptr<Object> obj) {
     uint64_t h = g_next_handle++;

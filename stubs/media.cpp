@@ -28,8 +28,13 @@ static Bytes read_init(Reader& r, bool video, std::optional<std::string>& track)
     std::optional<Dims> coded;
     std::optional<uint64_t> bitrate;
     std::optional<double> framerate;
-    if (video && r.present())  // the hint: coded, display aspect, bitrate, framerate, latency
-        coded = r.opt(get_dims), r.opt(get_dims), bitrate = r.opt(get_u64), framerate = r.opt(get_f64), r.opt(get_bool);
+    if (video && r.present()) {  // the hint: coded, display aspect, bitrate, framerate, latency
+        coded = r.opt(get_dims);
+        r.opt(get_dims);
+        bitrate = r.opt(get_u64);
+        framerate = r.opt(get_f64);
+        r.opt(get_bool);
+    }
     track = r.opt(get_str);
     if (video) return w.opt(coded, put_dims).opt(bitrate, put_u64).opt(framerate, put_f64).out;
     return w.present(false).present(false).present(false).out;
@@ -123,7 +128,10 @@ struct MediaWriter : Object {
         count++;
     }
     void write_counted(const Bytes& payload) { write(Frame{payload, count}); }
-    void seek_to(uint64_t sequence) { end_group(), seek = sequence; }
+    void seek_to(uint64_t sequence) {
+        end_group();
+        seek = sequence;
+    }
     void finish() {
         if (track->closed()) throw err(E_CLOSED);
         end_group();
@@ -208,7 +216,10 @@ static std::shared_ptr<ReservationObj> read_bandwidth(const Bytes& raw) {
     return reservation;
 }
 static void reserve(MediaWriter& w, const std::shared_ptr<ReservationObj>& r, uint64_t max_bps) {
-    if (r) r->track = w.track->name, r->max_bps = max_bps;
+    if (r) {
+        r->track = w.track->name;
+        r->max_bps = max_bps;
+    }
     w.reservation = r;
 }
 
@@ -324,7 +335,9 @@ MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbroadcastproducer_encode_video(u
         if (codec < 1 || codec > 5) throw err(E_CODEC, "unknown video codec");
         auto name = ro.opt(get_str);
         auto p = writer<VideoProducerObj>(b, new_track(*b, name, "video"));
-        p->format = formats[codec], p->coded = coded, p->framerate = framerate;
+        p->format = formats[codec];
+        p->coded = coded;
+        p->framerate = framerate;
         p->bitrate = ro.opt(get_u64);
         p->gop = std::max<uint32_t>(1, ro.opt(get_u32).value_or(framerate));
         if (ro.u32() == 4) ro.str();
@@ -477,7 +490,10 @@ MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqaudioproducer_write(uint64_t ptr, Ru
     call(st, [&] {
         auto p = take<AudioProducerObj>(ptr);
         Frame f = read_ts_frame(raw);
-        if (!p->epoch) p->epoch = f.timestamp_us, p->epoch_frames = 0;
+        if (!p->epoch) {
+            p->epoch = f.timestamp_us;
+            p->epoch_frames = 0;
+        }
         if (p->frame_duration) f.timestamp_us = *p->epoch + p->epoch_frames * p->frame_duration;
         p->write(f);
         p->end_group();
@@ -505,7 +521,8 @@ MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbroadcastconsumer_subscribe_cata
         return [broadcast](Future& f) {
             auto obj = std::make_shared<CatalogConsumerObj>();
             obj->broadcast = broadcast;
-            return f.value = handle_of(obj), true;
+            f.value = handle_of(obj);
+            return true;
         };
     });
 }
@@ -556,7 +573,8 @@ template <class T, class MakeSetup> static uint64_t subscribe(uint64_t ptr, Rust
     });
 }
 static auto plain(RustBuffer a, RustBuffer b = RustBuffer{}) {
-    from_buffer(a), from_buffer(b);
+    from_buffer(a);
+    from_buffer(b);
     return [] { return [](ReaderObj&) {}; };
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbroadcastconsumer_subscribe_media(uint64_t ptr, RustBuffer name, RustBuffer container,
@@ -579,11 +597,18 @@ static uint64_t decode(uint64_t ptr, RustBuffer name, RustBuffer catalog, RustBu
             uint32_t a = r.opt(get_u32).value_or(d.width);
             return Dims{a, r.opt(get_u32).value_or(d.height)};
         };
-        re.u32(), re.bytes(), re.opt(get_str);
+        re.u32();
+        re.bytes();
+        re.opt(get_str);
         Dims size = pair(ro, pair(re, Dims{}));
         auto max_age = video ? ro.opt(get_u64) : std::nullopt;
         uint32_t format = ro.opt(get_u32).value_or(video ? 1 : 2);
-        return [=](DecoderObj& c) { c.a = size.width, c.b = size.height, c.max_age = max_age, c.format = format; };
+        return [=](DecoderObj& c) {
+            c.a = size.width;
+            c.b = size.height;
+            c.max_age = max_age;
+            c.format = format;
+        };
     });
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbroadcastconsumer_decode_video(uint64_t ptr, RustBuffer name, RustBuffer catalog_video,

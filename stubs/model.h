@@ -263,6 +263,24 @@ template <class F> uint64_t async_call(F make_step) {
         return start_future([e](Future&) -> bool { throw e; });
     }
 }
+// A dynamic's queue of requests: requested*() takes the next one; cancel() fails pending and later ones.
+template <class D> void cancel_dynamic(D& dynamic) {
+    dynamic.cancelled = true;
+    for (auto& request : dynamic.requests) {
+        request->answered = true;
+        request->error = err(E_CANCELLED);
+    }
+    dynamic.requests.clear();
+}
+template <class Obj, class D> std::function<bool(Future&)> next_request(std::shared_ptr<D> dynamic) {
+    return [dynamic](Future& f) {
+        if (dynamic->cancelled) throw err(E_CANCELLED);
+        if (dynamic->requests.empty()) return false;
+        f.value = handle_of(std::make_shared<Obj>(dynamic->requests.front()));
+        dynamic->requests.pop_front();
+        return true;
+    };
+}
 inline MoqError aborted(uint16_t code, const std::string& what) {
     return app_error(SCOPE_STREAM, code, what + " aborted with code " + std::to_string(code));
 }

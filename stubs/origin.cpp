@@ -141,6 +141,7 @@ struct AnnouncedBroadcastObj : Object {
 };
 struct BroadcastRequestObj : Object {
     std::shared_ptr<BroadcastRequestState> request;
+    explicit BroadcastRequestObj(std::shared_ptr<BroadcastRequestState> r) : request(std::move(r)) {}
 };
 struct OriginDynamicObj : Object {
     std::shared_ptr<OriginDynamicState> dynamic;
@@ -336,29 +337,10 @@ MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqbroadcastrequest_reject(uint64_t ptr
     call(st, [&] { open_broadcast_request(ptr)->error = aborted(code, "broadcast request"); });
 }
 MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqorigindynamic_cancel(uint64_t ptr, RustCallStatus* st) {
-    call(st, [&] {
-        auto dynamic = take<OriginDynamicObj>(ptr)->dynamic;
-        dynamic->cancelled = true;
-        for (auto& request : dynamic->requests) {
-            request->answered = true;
-            request->error = err(E_CANCELLED);
-        }
-        dynamic->requests.clear();
-    });
+    call(st, [&] { cancel_dynamic(*take<OriginDynamicObj>(ptr)->dynamic); });
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqorigindynamic_requested_broadcast(uint64_t ptr) {
-    return async_call([&] {
-        auto dynamic = take<OriginDynamicObj>(ptr)->dynamic;
-        return [dynamic](Future& f) {
-            if (dynamic->cancelled) throw err(E_CANCELLED);
-            if (dynamic->requests.empty()) return false;
-            auto obj = std::make_shared<BroadcastRequestObj>();
-            obj->request = dynamic->requests.front();
-            dynamic->requests.pop_front();
-            f.value = handle_of(obj);
-            return true;
-        };
-    });
+    return async_call([&] { return next_request<BroadcastRequestObj>(take<OriginDynamicObj>(ptr)->dynamic); });
 }
 MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqorigindynamic_update(uint64_t ptr, RustBuffer route, RustCallStatus* st) {
     uint32_t hops = read_route(route);

@@ -102,6 +102,7 @@ struct TrackDynamicObj : Object {
 };
 struct GroupRequestObj : Object {
     std::shared_ptr<GroupRequestState> request;
+    explicit GroupRequestObj(std::shared_ptr<GroupRequestState> r) : request(std::move(r)) {}
 };
 struct BroadcastDynamicObj : Object {
     std::shared_ptr<BroadcastDynamicState> dynamic;
@@ -319,30 +320,11 @@ MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqgroupconsumer_read_frame(uint64_
 }
 
 // Track dynamic and the group requests it receives.
-static std::function<bool(Future&)> next_request(std::shared_ptr<TrackDynamicState> dynamic) {
-    return [dynamic](Future& f) {
-        if (dynamic->cancelled) throw err(E_CANCELLED);
-        if (dynamic->requests.empty()) return false;
-        auto obj = std::make_shared<GroupRequestObj>();
-        obj->request = dynamic->requests.front();
-        dynamic->requests.pop_front();
-        f.value = handle_of(obj);
-        return true;
-    };
-}
 MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqtrackdynamic_cancel(uint64_t ptr, RustCallStatus* st) {
-    call(st, [&] {
-        auto dynamic = take<TrackDynamicObj>(ptr)->dynamic;
-        dynamic->cancelled = true;
-        for (auto& request : dynamic->requests) {
-            request->answered = true;
-            request->error = err(E_CANCELLED);
-        }
-        dynamic->requests.clear();
-    });
+    call(st, [&] { cancel_dynamic(*take<TrackDynamicObj>(ptr)->dynamic); });
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqtrackdynamic_requested_group(uint64_t ptr) {
-    return async_call([&] { return next_request(take<TrackDynamicObj>(ptr)->dynamic); });
+    return async_call([&] { return next_request<GroupRequestObj>(take<TrackDynamicObj>(ptr)->dynamic); });
 }
 
 static std::shared_ptr<GroupRequestState> open_group_request(uint64_t ptr) {
@@ -439,27 +421,10 @@ std::shared_ptr<TrackState> accept_track_request(const std::shared_ptr<TrackRequ
 }
 
 MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqbroadcastdynamic_cancel(uint64_t ptr, RustCallStatus* st) {
-    call(st, [&] {
-        auto dynamic = take<BroadcastDynamicObj>(ptr)->dynamic;
-        dynamic->cancelled = true;
-        for (auto& request : dynamic->requests) {
-            request->answered = true;
-            request->error = err(E_CANCELLED);
-        }
-        dynamic->requests.clear();
-    });
+    call(st, [&] { cancel_dynamic(*take<BroadcastDynamicObj>(ptr)->dynamic); });
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbroadcastdynamic_requested_track(uint64_t ptr) {
-    return async_call([&] {
-        auto dynamic = take<BroadcastDynamicObj>(ptr)->dynamic;
-        return [dynamic](Future& f) {
-            if (dynamic->cancelled) throw err(E_CANCELLED);
-            if (dynamic->requests.empty()) return false;
-            f.value = handle_of(std::make_shared<TrackRequestObj>(dynamic->requests.front()));
-            dynamic->requests.pop_front();
-            return true;
-        };
-    });
+    return async_call([&] { return next_request<TrackRequestObj>(take<BroadcastDynamicObj>(ptr)->dynamic); });
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbroadcastproducer_dynamic(uint64_t ptr, RustCallStatus* st) {
     return call(st, [&] {
