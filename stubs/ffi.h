@@ -41,7 +41,7 @@ enum ErrTag {
     E_INVALID_PATTERN, E_UNRESOLVABLE_BROADCAST, E_LOG
 };
 enum ErrorScope { SCOPE_STREAM = 1, SCOPE_SESSION = 2 };
-enum ProtocolKind { KIND_CANCEL = 1, KIND_NOT_FOUND = 14, KIND_APP = 21 };
+enum ProtocolKind { KIND_APP = 21 };
 
 struct MoqError {
     int tag;

@@ -130,7 +130,6 @@ struct BroadcastState {
     bool ended = false;
     std::weak_ptr<OriginState> origin;  // the origin and path it was created at, if any
     std::string path;
-    uint32_t hops = 0;
     // Catalog: serialized MoqVideo / MoqAudio records by track name, sections, serialized MoqVideoProperties.
     std::map<std::string, Bytes> catalog_video, catalog_audio;
     std::map<std::string, std::string> catalog_sections;
