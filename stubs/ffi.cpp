@@ -4,6 +4,7 @@
 #include <algorithm>
 #include <cstdio>
 #include <cstdlib>
+#include <future>
 
 RustBuffer to_buffer(const Bytes& bytes) {
     RustBuffer buf{bytes.size(), bytes.size(), nullptr};
@@ -210,6 +211,15 @@ MOQ_FUTURE_FAMILY(u64, int64_t)
 MOQ_FUTURE_FAMILY(i64, int64_t)
 MOQ_FUTURE_FAMILY(f32, float)
 MOQ_FUTURE_FAMILY(f64, double)
+
+uint64_t block_on(uint64_t h, RustCallStatus* status) {
+    std::promise<void> ready;
+    future_poll(h, [](uint64_t data, int8_t) { reinterpret_cast<std::promise<void>*>(data)->set_value(); }, uint64_t(&ready));
+    ready.get_future().wait();
+    uint64_t value = ffi_moq_ffi_rust_future_complete_u64(h, status);
+    future_free(h);
+    return value;
+}
 
 MOQ_EXPORT void ffi_moq_ffi_rust_future_poll_rust_buffer(uint64_t h, ContinuationCallback cb, uint64_t d) {
     future_poll(h, cb, d);

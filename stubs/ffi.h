@@ -158,6 +158,8 @@ struct Future : Object {
     uint64_t waker_data = 0;
 };
 uint64_t start_future(std::function<bool(Future&)> step);
+// Blocks the calling thread, which holds no lock, until a u64 future is done; completes and frees it.
+uint64_t block_on(uint64_t h, RustCallStatus* status);
 
 #define MOQ_EXPORT extern "C" __attribute__((visibility("default")))
 #define MOQ_OBJECT(name, type)                                                                 \

@@ -509,7 +509,18 @@ MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqaudioproducer_reset_epoch(uint64_t p
 }
 MOQ_EXPORT RustBuffer uniffi_moq_ffi_fn_method_moqaudioproducer_reservation(uint64_t ptr, RustCallStatus* st) { return reservation_of(ptr, st); }
 MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqaudioproducer_finish(uint64_t ptr, RustCallStatus* st) { finish(ptr, st); }
-MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqaudioproducer_demand(uint64_t ptr, RustCallStatus* st) { return demand_of(ptr, st); }
+// Blocks until the track has a consumer.
+MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqaudioproducer_demand(uint64_t ptr, RustCallStatus* st) {
+    return block_on(async_call([&] {
+        auto track = take<MediaWriter>(ptr)->track;
+        return [track](Future& f) {
+            if (track->closed()) throw err(E_CLOSED);
+            if (track->consumers == 0) return false;
+            f.value = handle_of(std::make_shared<TrackDemandObj>(track));
+            return true;
+        };
+    }), st);
+}
 MOQ_EXPORT RustBuffer uniffi_moq_ffi_fn_method_moqaudioproducer_name(uint64_t ptr, RustCallStatus* st) { return name_of(ptr, st); }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqaudioproducer_used(uint64_t ptr) { return wait_demand(ptr, true); }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqaudioproducer_unused(uint64_t ptr) { return wait_demand(ptr, false); }

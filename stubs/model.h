@@ -182,7 +182,6 @@ struct OriginLink {
 };
 
 struct OriginState {
-    std::string prefix;
     std::map<std::string, AnnounceEntry> announced;
     std::vector<std::weak_ptr<AnnounceWatcher>> watchers;
     std::vector<std::weak_ptr<OriginDynamicState>> dynamics;
@@ -216,6 +215,9 @@ struct BroadcastConsumerObj : Object {
 struct TrackProducerObj : Object {
     std::shared_ptr<TrackState> track;
     explicit TrackProducerObj(std::shared_ptr<TrackState> t) : track(std::move(t)) {}
+    ~TrackProducerObj() {
+        if (!track->closed()) track->finish();
+    }
 };
 struct TrackConsumerObj : Object {
     TrackReader reader;

@@ -167,13 +167,8 @@ static uint64_t broadcast_consumer(std::shared_ptr<BroadcastState> broadcast) {
 
 // Origin producer.
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_constructor_moqoriginproducer_new(RustBuffer config, RustCallStatus* st) {
-    Bytes raw = from_buffer(config);
-    std::string prefix = Reader(raw).str();
-    return call(st, [&] {
-        auto origin = std::make_shared<OriginState>();
-        origin->prefix = prefix;
-        return handle_of(std::make_shared<OriginProducerObj>(origin));
-    });
+    from_buffer(config);
+    return call(st, [&] { return handle_of(std::make_shared<OriginProducerObj>(std::make_shared<OriginState>())); });
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqoriginproducer_consume(uint64_t ptr, RustCallStatus* st) {
     return call(st, [&] { return handle_of(std::make_shared<OriginConsumerObj>(take<OriginProducerObj>(ptr)->origin)); });

@@ -23,12 +23,15 @@ uint64_t TrackState::append_datagram(const Frame& frame) {
     return sequence;
 }
 
-void TrackState::finish() { finish_at(next_sequence == 0 ? UINT64_MAX : next_sequence - 1); }
-
-void TrackState::finish_at(uint64_t final_sequence) {
+void TrackState::finish() {
     if (closed()) throw err(E_CLOSED);
     finished = true;
-    end_sequence = final_sequence == UINT64_MAX ? 0 : final_sequence + 1;
+    end_sequence = next_sequence;
+}
+
+void TrackState::finish_at(uint64_t final_sequence) {
+    finish();
+    end_sequence = final_sequence == UINT64_MAX ? UINT64_MAX : final_sequence + 1;
 }
 
 void TrackState::abort(const MoqError& e) {
@@ -66,7 +69,7 @@ bool TrackReader::next_group(std::shared_ptr<Group>& out, bool newest) {
 
 bool TrackReader::read_frame(std::optional<Frame>& out) {
     out.reset();
-    while (true) {
+    while (!cancelled) {
         if (!current) {
             std::shared_ptr<Group> group;
             if (!next_group(group, false)) return false;
@@ -77,6 +80,7 @@ bool TrackReader::read_frame(std::optional<Frame>& out) {
         if (out) return true;
         current.reset();
     }
+    return true;
 }
 
 bool TrackReader::next_datagram(std::optional<Datagram>& out) {
@@ -93,6 +97,9 @@ bool TrackReader::next_datagram(std::optional<Datagram>& out) {
 struct GroupProducerObj : Object {
     std::shared_ptr<TrackState> track;
     std::shared_ptr<Group> group;
+    ~GroupProducerObj() {
+        if (!group->finished && !group->error) group->finished = true;
+    }
 };
 struct GroupConsumerObj : Object {
     GroupReader reader;

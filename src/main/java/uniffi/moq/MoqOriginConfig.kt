@@ -2,22 +2,14 @@ package uniffi.moq
 
 import java.nio.ByteBuffer
 
-data class MoqOriginConfig(
-    var `prefix`: String = ""
-) {
+class MoqOriginConfig {
     companion object
 }
 
 public object FfiConverterTypeMoqOriginConfig : FfiConverterRustBuffer<MoqOriginConfig> {
-    override fun read(buf: ByteBuffer): MoqOriginConfig = MoqOriginConfig(
-        FfiConverterString.read(buf),
-    )
+    override fun read(buf: ByteBuffer): MoqOriginConfig = MoqOriginConfig()
 
-    override fun allocationSize(value: MoqOriginConfig) = (
-        FfiConverterString.allocationSize(value.`prefix`)
-    )
+    override fun allocationSize(value: MoqOriginConfig) = 0UL
 
-    override fun write(value: MoqOriginConfig, buf: ByteBuffer) {
-        FfiConverterString.write(value.`prefix`, buf)
-    }
+    override fun write(value: MoqOriginConfig, buf: ByteBuffer) {}
 }

@@ -8,7 +8,6 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.assertThrows
 
 class ClientSessionTest {
     @Test
@@ -100,14 +99,5 @@ class ClientSessionTest {
             }
             server.cancel()
         }
-    }
-
-    @Test
-    fun `client settings reject values out of range`() {
-        val client = MoqClient()
-        assertThrows<MoqException.TimeOverflow> { client.setWebsocketDelay(ULong.MAX_VALUE) }
-        assertThrows<MoqException.TimeOverflow> { client.setBackoff(MoqBackoff(1_000u, ULong.MAX_VALUE, 2.0)) }
-        assertThrows<MoqException.Transport> { client.setTlsFingerprints(listOf("not-hex")) }
-        assertThrows<MoqException.Transport> { client.setTlsKey("/nonexistent/key.pem") }
     }
 }

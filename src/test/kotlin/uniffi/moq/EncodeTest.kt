@@ -5,6 +5,10 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.TimeUnit
 
 class EncodeTest {
     private val broadcast = MoqBroadcastProducer()
@@ -51,11 +55,16 @@ class EncodeTest {
         val entry = consumer.subscribeCatalog().next()!!.audio["mic"]!!
         assertEquals(MoqAudio(MoqAudioFormat.OPUS, entry.description, null, 48_000u, 1u, 64_000uL), entry)
 
-        val demand = audio.demand()
-        assertFalse(demand.isUsed())
+        val demand = CompletableFuture.supplyAsync { audio.demand() }
+        Thread.sleep(100)
+        assertFalse(demand.isDone)
         val decoded = consumer.decodeAudio("mic", entry, MoqAudioDecoderOutput(sampleRate = 16_000u))
-        audio.used()
-        assertTrue(demand.isUsed())
+        assertTrue(demand.get(5, TimeUnit.SECONDS).isUsed())
+        val unwanted = broadcast.encodeAudio("unwanted", MoqAudioEncoderInput(MoqAudioSampleFormat.S16, 48_000u, 2u), output, null)
+        val refused = CompletableFuture.supplyAsync { unwanted.demand() }
+        Thread.sleep(100)
+        unwanted.finish()
+        assertTrue(assertThrows<ExecutionException> { refused.get(5, TimeUnit.SECONDS) }.cause is MoqException.Closed)
         audio.write(MoqAudioFrame(1_000u, byteArrayOf(1)))
         audio.write(MoqAudioFrame(1_007u, byteArrayOf(2)))
         audio.resetEpoch()

@@ -55,6 +55,15 @@ class TrackTest {
         track.createGroup(5u).finish()
         track.appendGroup().finish()
         assertEquals(6uL, consumer.recvGroup()!!.sequence())
+
+        val open = track.appendGroup().apply { writeFrame(frame("open")) }
+        assertEquals("open", consumer.readFrame().text())
+        val cancelled = async { consumer.readFrame() }
+        yield()
+        consumer.cancel()
+        open.writeFrame(frame("after cancel"))
+        assertNull(cancelled.await())
+        assertNull(consumer.readFrame())
     }
 
     @Test
@@ -64,6 +73,28 @@ class TrackTest {
         track.finishAt(1u)
         assertEquals(listOf("g0", "g1", null), List(3) { consumer.readFrame().text() })
         assertThrows<MoqException.Closed> { track.writeFrame(frame("after")) }
+
+        val unbounded = broadcast.publishTrack("unbounded", null)
+        val unboundedReader = unbounded.consume(null)
+        repeat(2) { unbounded.writeFrame(frame("u$it")) }
+        unbounded.finishAt(ULong.MAX_VALUE)
+        assertEquals(listOf("u0", "u1", null), List(3) { unboundedReader.readFrame().text() })
+        val empty = broadcast.publishTrack("empty", null).apply { finish() }
+        assertNull(empty.consume(null).nextGroup())
+
+        val closed = broadcast.publishTrack("closed", null)
+        val closedReader = closed.consume(null)
+        val group = closed.appendGroup()
+        val groupReader = group.consume()
+        val pendingFrame = async { groupReader.readFrame() }
+        yield()
+        group.close()
+        assertNull(pendingFrame.await())
+        assertEquals(0uL, closedReader.nextGroup()!!.sequence())
+        val pendingGroup = async { closedReader.nextGroup() }
+        yield()
+        closed.close()
+        assertNull(pendingGroup.await())
 
         val aborted = broadcast.publishTrack("aborted", null)
         val reader = aborted.consume(null)
