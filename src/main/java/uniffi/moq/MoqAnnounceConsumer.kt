@@ -12,6 +12,7 @@ interface MoqAnnounceConsumerInterface {
 }
 
 open class MoqAnnounceConsumer : Disposable, AutoCloseable, MoqAnnounceConsumerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -61,7 +62,7 @@ open class MoqAnnounceConsumer : Disposable, AutoCloseable, MoqAnnounceConsumerI
     }
 
     override fun `cancel`() = callWithHandle {
-        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceconsumer_cancel(it, s) }
+        uniffiRustCall() { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceconsumer_cancel(it, status) }
     }
 
     @Throws(MoqException::class)

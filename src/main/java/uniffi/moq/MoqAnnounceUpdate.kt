@@ -17,6 +17,7 @@ interface MoqAnnounceUpdateInterface {
 }
 
 open class MoqAnnounceUpdate : Disposable, AutoCloseable, MoqAnnounceUpdateInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -67,22 +68,22 @@ open class MoqAnnounceUpdate : Disposable, AutoCloseable, MoqAnnounceUpdateInter
 
     @Throws(MoqException::class)
     override fun `active`(): Boolean = FfiConverterBoolean.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_active(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_active(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `captures`(): List<String> = FfiConverterSequenceString.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_captures(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_captures(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `prefix`(): String = FfiConverterString.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_prefix(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_prefix(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `route`(): MoqRoute = FfiConverterTypeMoqRoute.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_route(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqannounceupdate_route(it, status) }
     })
 
     companion object

@@ -12,6 +12,7 @@ interface MoqAnnouncedBroadcastInterface {
 }
 
 open class MoqAnnouncedBroadcast : Disposable, AutoCloseable, MoqAnnouncedBroadcastInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -71,7 +72,7 @@ open class MoqAnnouncedBroadcast : Disposable, AutoCloseable, MoqAnnouncedBroadc
     )
 
     override fun `cancel`() = callWithHandle {
-        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqannouncedbroadcast_cancel(it, s) }
+        uniffiRustCall() { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqannouncedbroadcast_cancel(it, status) }
     }
 
     companion object

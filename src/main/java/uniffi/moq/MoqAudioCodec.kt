@@ -8,6 +8,7 @@ interface MoqAudioCodecInterface {
 }
 
 open class MoqAudioCodec : Disposable, AutoCloseable, MoqAudioCodecInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))

@@ -12,6 +12,7 @@ interface MoqAudioConsumerInterface {
 }
 
 open class MoqAudioConsumer : Disposable, AutoCloseable, MoqAudioConsumerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -61,7 +62,7 @@ open class MoqAudioConsumer : Disposable, AutoCloseable, MoqAudioConsumerInterfa
     }
 
     override fun `cancel`() = callWithHandle {
-        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqaudioconsumer_cancel(it, s) }
+        uniffiRustCall() { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqaudioconsumer_cancel(it, status) }
     }
 
     @Throws(MoqException::class)

@@ -11,6 +11,7 @@ interface MoqBandwidthInterface {
 }
 
 open class MoqBandwidth : Disposable, AutoCloseable, MoqBandwidthInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -61,7 +62,7 @@ open class MoqBandwidth : Disposable, AutoCloseable, MoqBandwidthInterface {
 
     @Throws(MoqException::class)
     override fun `reserve`(`track`: MoqTrackProducer, `maxBps`: ULong): MoqReservation = FfiConverterTypeMoqReservation.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqbandwidth_reserve(it, FfiConverterTypeMoqTrackProducer.lower(`track`), FfiConverterULong.lower(`maxBps`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqbandwidth_reserve(it, FfiConverterTypeMoqTrackProducer.lower(`track`), FfiConverterULong.lower(`maxBps`), status) }
     })
 
     companion object

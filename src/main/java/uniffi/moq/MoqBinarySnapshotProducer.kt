@@ -13,6 +13,7 @@ interface MoqBinarySnapshotProducerInterface {
 }
 
 open class MoqBinarySnapshotProducer : Disposable, AutoCloseable, MoqBinarySnapshotProducerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -63,12 +64,12 @@ open class MoqBinarySnapshotProducer : Disposable, AutoCloseable, MoqBinarySnaps
 
     @Throws(MoqException::class)
     override fun `finish`() = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqbinarysnapshotproducer_finish(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqbinarysnapshotproducer_finish(it, status) }
     }
 
     @Throws(MoqException::class)
     override fun `update`(`payload`: ByteArray) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqbinarysnapshotproducer_update(it, FfiConverterByteArray.lower(`payload`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqbinarysnapshotproducer_update(it, FfiConverterByteArray.lower(`payload`), status) }
     }
 
     companion object

@@ -13,6 +13,7 @@ interface MoqBinaryStreamProducerInterface {
 }
 
 open class MoqBinaryStreamProducer : Disposable, AutoCloseable, MoqBinaryStreamProducerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -63,12 +64,12 @@ open class MoqBinaryStreamProducer : Disposable, AutoCloseable, MoqBinaryStreamP
 
     @Throws(MoqException::class)
     override fun `append`(`payload`: ByteArray) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqbinarystreamproducer_append(it, FfiConverterByteArray.lower(`payload`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqbinarystreamproducer_append(it, FfiConverterByteArray.lower(`payload`), status) }
     }
 
     @Throws(MoqException::class)
     override fun `finish`() = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqbinarystreamproducer_finish(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqbinarystreamproducer_finish(it, status) }
     }
 
     companion object

@@ -15,6 +15,7 @@ interface MoqBroadcastRequestInterface {
 }
 
 open class MoqBroadcastRequest : Disposable, AutoCloseable, MoqBroadcastRequestInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -65,17 +66,17 @@ open class MoqBroadcastRequest : Disposable, AutoCloseable, MoqBroadcastRequestI
 
     @Throws(MoqException::class)
     override fun `accept`(`broadcast`: MoqBroadcastProducer) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqbroadcastrequest_accept(it, FfiConverterTypeMoqBroadcastProducer.lower(`broadcast`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqbroadcastrequest_accept(it, FfiConverterTypeMoqBroadcastProducer.lower(`broadcast`), status) }
     }
 
     @Throws(MoqException::class)
     override fun `path`(): String = FfiConverterString.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqbroadcastrequest_path(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqbroadcastrequest_path(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `reject`(`errorCode`: UShort) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqbroadcastrequest_reject(it, FfiConverterUShort.lower(`errorCode`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqbroadcastrequest_reject(it, FfiConverterUShort.lower(`errorCode`), status) }
     }
 
     companion object

@@ -12,6 +12,7 @@ interface MoqCatalogConsumerInterface {
 }
 
 open class MoqCatalogConsumer : Disposable, AutoCloseable, MoqCatalogConsumerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -61,7 +62,7 @@ open class MoqCatalogConsumer : Disposable, AutoCloseable, MoqCatalogConsumerInt
     }
 
     override fun `cancel`() = callWithHandle {
-        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqcatalogconsumer_cancel(it, s) }
+        uniffiRustCall() { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqcatalogconsumer_cancel(it, status) }
     }
 
     @Throws(MoqException::class)

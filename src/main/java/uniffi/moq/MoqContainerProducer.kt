@@ -17,6 +17,7 @@ interface MoqContainerProducerInterface {
 }
 
 open class MoqContainerProducer : Disposable, AutoCloseable, MoqContainerProducerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -67,22 +68,22 @@ open class MoqContainerProducer : Disposable, AutoCloseable, MoqContainerProduce
 
     @Throws(MoqException::class)
     override fun `cut`() = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerproducer_cut(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerproducer_cut(it, status) }
     }
 
     @Throws(MoqException::class)
     override fun `finish`() = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerproducer_finish(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerproducer_finish(it, status) }
     }
 
     @Throws(MoqException::class)
     override fun `seek`(`sequence`: ULong) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerproducer_seek(it, FfiConverterULong.lower(`sequence`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerproducer_seek(it, FfiConverterULong.lower(`sequence`), status) }
     }
 
     @Throws(MoqException::class)
     override fun `write`(`payload`: ByteArray) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerproducer_write(it, FfiConverterByteArray.lower(`payload`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerproducer_write(it, FfiConverterByteArray.lower(`payload`), status) }
     }
 
     companion object

@@ -13,6 +13,7 @@ interface MoqContainerStreamProducerInterface {
 }
 
 open class MoqContainerStreamProducer : Disposable, AutoCloseable, MoqContainerStreamProducerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -63,12 +64,12 @@ open class MoqContainerStreamProducer : Disposable, AutoCloseable, MoqContainerS
 
     @Throws(MoqException::class)
     override fun `finish`() = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerstreamproducer_finish(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerstreamproducer_finish(it, status) }
     }
 
     @Throws(MoqException::class)
     override fun `write`(`payload`: ByteArray) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerstreamproducer_write(it, FfiConverterByteArray.lower(`payload`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqcontainerstreamproducer_write(it, FfiConverterByteArray.lower(`payload`), status) }
     }
 
     companion object

@@ -19,6 +19,7 @@ interface MoqGroupProducerInterface {
 }
 
 open class MoqGroupProducer : Disposable, AutoCloseable, MoqGroupProducerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -69,27 +70,27 @@ open class MoqGroupProducer : Disposable, AutoCloseable, MoqGroupProducerInterfa
 
     @Throws(MoqException::class)
     override fun `abort`(`errorCode`: UShort) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupproducer_abort(it, FfiConverterUShort.lower(`errorCode`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupproducer_abort(it, FfiConverterUShort.lower(`errorCode`), status) }
     }
 
     @Throws(MoqException::class)
     override fun `consume`(): MoqGroupConsumer = FfiConverterTypeMoqGroupConsumer.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupproducer_consume(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupproducer_consume(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `finish`() = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupproducer_finish(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupproducer_finish(it, status) }
     }
 
     @Throws(MoqException::class)
     override fun `sequence`(): ULong = FfiConverterULong.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupproducer_sequence(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupproducer_sequence(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `writeFrame`(`frame`: MoqFrame) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupproducer_write_frame(it, FfiConverterTypeMoqFrame.lower(`frame`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqgroupproducer_write_frame(it, FfiConverterTypeMoqFrame.lower(`frame`), status) }
     }
 
     companion object

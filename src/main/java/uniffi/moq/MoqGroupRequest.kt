@@ -17,6 +17,7 @@ interface MoqGroupRequestInterface {
 }
 
 open class MoqGroupRequest : Disposable, AutoCloseable, MoqGroupRequestInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -67,22 +68,22 @@ open class MoqGroupRequest : Disposable, AutoCloseable, MoqGroupRequestInterface
 
     @Throws(MoqException::class)
     override fun `abort`(`errorCode`: UShort) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_abort(it, FfiConverterUShort.lower(`errorCode`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_abort(it, FfiConverterUShort.lower(`errorCode`), status) }
     }
 
     @Throws(MoqException::class)
     override fun `accept`(): MoqGroupProducer = FfiConverterTypeMoqGroupProducer.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_accept(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_accept(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `priority`(): UByte = FfiConverterUByte.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_priority(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_priority(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `sequence`(): ULong = FfiConverterULong.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_sequence(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqgrouprequest_sequence(it, status) }
     })
 
     companion object

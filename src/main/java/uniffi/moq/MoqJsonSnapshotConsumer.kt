@@ -12,6 +12,7 @@ interface MoqJsonSnapshotConsumerInterface {
 }
 
 open class MoqJsonSnapshotConsumer : Disposable, AutoCloseable, MoqJsonSnapshotConsumerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -61,7 +62,7 @@ open class MoqJsonSnapshotConsumer : Disposable, AutoCloseable, MoqJsonSnapshotC
     }
 
     override fun `cancel`() = callWithHandle {
-        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonsnapshotconsumer_cancel(it, s) }
+        uniffiRustCall() { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonsnapshotconsumer_cancel(it, status) }
     }
 
     @Throws(MoqException::class)

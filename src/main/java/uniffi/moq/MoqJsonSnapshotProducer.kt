@@ -15,6 +15,7 @@ interface MoqJsonSnapshotProducerInterface {
 }
 
 open class MoqJsonSnapshotProducer : Disposable, AutoCloseable, MoqJsonSnapshotProducerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -65,17 +66,17 @@ open class MoqJsonSnapshotProducer : Disposable, AutoCloseable, MoqJsonSnapshotP
 
     @Throws(MoqException::class)
     override fun `demand`(): MoqTrackDemand = FfiConverterTypeMoqTrackDemand.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonsnapshotproducer_demand(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonsnapshotproducer_demand(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `finish`() = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonsnapshotproducer_finish(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonsnapshotproducer_finish(it, status) }
     }
 
     @Throws(MoqException::class)
     override fun `update`(`value`: String) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonsnapshotproducer_update(it, FfiConverterString.lower(`value`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonsnapshotproducer_update(it, FfiConverterString.lower(`value`), status) }
     }
 
     companion object

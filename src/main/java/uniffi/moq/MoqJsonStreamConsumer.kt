@@ -12,6 +12,7 @@ interface MoqJsonStreamConsumerInterface {
 }
 
 open class MoqJsonStreamConsumer : Disposable, AutoCloseable, MoqJsonStreamConsumerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -61,7 +62,7 @@ open class MoqJsonStreamConsumer : Disposable, AutoCloseable, MoqJsonStreamConsu
     }
 
     override fun `cancel`() = callWithHandle {
-        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonstreamconsumer_cancel(it, s) }
+        uniffiRustCall() { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonstreamconsumer_cancel(it, status) }
     }
 
     @Throws(MoqException::class)

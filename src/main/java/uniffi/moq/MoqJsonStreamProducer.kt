@@ -15,6 +15,7 @@ interface MoqJsonStreamProducerInterface {
 }
 
 open class MoqJsonStreamProducer : Disposable, AutoCloseable, MoqJsonStreamProducerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -65,17 +66,17 @@ open class MoqJsonStreamProducer : Disposable, AutoCloseable, MoqJsonStreamProdu
 
     @Throws(MoqException::class)
     override fun `append`(`value`: String) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonstreamproducer_append(it, FfiConverterString.lower(`value`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonstreamproducer_append(it, FfiConverterString.lower(`value`), status) }
     }
 
     @Throws(MoqException::class)
     override fun `demand`(): MoqTrackDemand = FfiConverterTypeMoqTrackDemand.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonstreamproducer_demand(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonstreamproducer_demand(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `finish`() = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonstreamproducer_finish(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqjsonstreamproducer_finish(it, status) }
     }
 
     companion object

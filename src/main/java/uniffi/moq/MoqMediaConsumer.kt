@@ -12,6 +12,7 @@ interface MoqMediaConsumerInterface {
 }
 
 open class MoqMediaConsumer : Disposable, AutoCloseable, MoqMediaConsumerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -61,7 +62,7 @@ open class MoqMediaConsumer : Disposable, AutoCloseable, MoqMediaConsumerInterfa
     }
 
     override fun `cancel`() = callWithHandle {
-        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqmediaconsumer_cancel(it, s) }
+        uniffiRustCall() { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqmediaconsumer_cancel(it, status) }
     }
 
     @Throws(MoqException::class)

@@ -14,6 +14,7 @@ interface MoqMediaGroupConsumerInterface {
 }
 
 open class MoqMediaGroupConsumer : Disposable, AutoCloseable, MoqMediaGroupConsumerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -63,7 +64,7 @@ open class MoqMediaGroupConsumer : Disposable, AutoCloseable, MoqMediaGroupConsu
     }
 
     override fun `cancel`() = callWithHandle {
-        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqmediagroupconsumer_cancel(it, s) }
+        uniffiRustCall() { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqmediagroupconsumer_cancel(it, status) }
     }
 
     @Throws(MoqException::class)
@@ -78,7 +79,7 @@ open class MoqMediaGroupConsumer : Disposable, AutoCloseable, MoqMediaGroupConsu
 
     @Throws(MoqException::class)
     override fun `sequence`(): ULong = FfiConverterULong.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqmediagroupconsumer_sequence(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqmediagroupconsumer_sequence(it, status) }
     })
 
     companion object

@@ -13,6 +13,7 @@ interface MoqMediaStreamProducerInterface {
 }
 
 open class MoqMediaStreamProducer : Disposable, AutoCloseable, MoqMediaStreamProducerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -63,12 +64,12 @@ open class MoqMediaStreamProducer : Disposable, AutoCloseable, MoqMediaStreamPro
 
     @Throws(MoqException::class)
     override fun `finish`() = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqmediastreamproducer_finish(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqmediastreamproducer_finish(it, status) }
     }
 
     @Throws(MoqException::class)
     override fun `write`(`payload`: ByteArray) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqmediastreamproducer_write(it, FfiConverterByteArray.lower(`payload`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqmediastreamproducer_write(it, FfiConverterByteArray.lower(`payload`), status) }
     }
 
     companion object

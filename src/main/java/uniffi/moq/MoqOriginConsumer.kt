@@ -15,6 +15,7 @@ interface MoqOriginConsumerInterface {
 }
 
 open class MoqOriginConsumer : Disposable, AutoCloseable, MoqOriginConsumerInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -65,12 +66,12 @@ open class MoqOriginConsumer : Disposable, AutoCloseable, MoqOriginConsumerInter
 
     @Throws(MoqException::class)
     override fun `announced`(`config`: MoqAnnounceConfig): MoqAnnounceConsumer = FfiConverterTypeMoqAnnounceConsumer.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqoriginconsumer_announced(it, FfiConverterTypeMoqAnnounceConfig.lower(`config`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqoriginconsumer_announced(it, FfiConverterTypeMoqAnnounceConfig.lower(`config`), status) }
     })
 
     @Throws(MoqException::class)
     override fun `announcedBroadcast`(`path`: String): MoqAnnouncedBroadcast = FfiConverterTypeMoqAnnouncedBroadcast.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqoriginconsumer_announced_broadcast(it, FfiConverterString.lower(`path`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqoriginconsumer_announced_broadcast(it, FfiConverterString.lower(`path`), status) }
     })
 
     @Throws(MoqException::class)

@@ -14,6 +14,7 @@ interface MoqOriginDynamicInterface {
 }
 
 open class MoqOriginDynamic : Disposable, AutoCloseable, MoqOriginDynamicInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -63,7 +64,7 @@ open class MoqOriginDynamic : Disposable, AutoCloseable, MoqOriginDynamicInterfa
     }
 
     override fun `cancel`() = callWithHandle {
-        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqorigindynamic_cancel(it, s) }
+        uniffiRustCall() { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqorigindynamic_cancel(it, status) }
     }
 
     @Throws(MoqException::class)
@@ -78,7 +79,7 @@ open class MoqOriginDynamic : Disposable, AutoCloseable, MoqOriginDynamicInterfa
 
     @Throws(MoqException::class)
     override fun `update`(`route`: MoqRoute) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqorigindynamic_update(it, FfiConverterTypeMoqRoute.lower(`route`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqorigindynamic_update(it, FfiConverterTypeMoqRoute.lower(`route`), status) }
     }
 
     companion object

@@ -4,6 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
 open class MoqRequest : Disposable, AutoCloseable, MoqRequestInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -63,17 +64,17 @@ open class MoqRequest : Disposable, AutoCloseable, MoqRequestInterface {
     )
 
     override fun `cancel`() = callWithHandle {
-        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_cancel(it, s) }
+        uniffiRustCall() { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_cancel(it, status) }
     }
 
     @Throws(MoqException::class)
     override fun `path`(): String = FfiConverterString.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_path(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_path(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `query`(): String? = FfiConverterOptionalString.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_query(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_query(it, status) }
     })
 
     @Throws(MoqException::class)
@@ -88,22 +89,22 @@ open class MoqRequest : Disposable, AutoCloseable, MoqRequestInterface {
 
     @Throws(MoqException::class)
     override fun `setConsume`(`origin`: MoqOriginProducer?) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_set_consume(it, FfiConverterOptionalTypeMoqOriginProducer.lower(`origin`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_set_consume(it, FfiConverterOptionalTypeMoqOriginProducer.lower(`origin`), status) }
     }
 
     @Throws(MoqException::class)
     override fun `setPublish`(`origin`: MoqOriginProducer?) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_set_publish(it, FfiConverterOptionalTypeMoqOriginProducer.lower(`origin`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_set_publish(it, FfiConverterOptionalTypeMoqOriginProducer.lower(`origin`), status) }
     }
 
     @Throws(MoqException::class)
     override fun `transport`(): MoqTransport = FfiConverterTypeMoqTransport.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_transport(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_transport(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `url`(): String? = FfiConverterOptionalString.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_url(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqrequest_url(it, status) }
     })
 
     companion object

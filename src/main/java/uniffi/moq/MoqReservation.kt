@@ -13,6 +13,7 @@ interface MoqReservationInterface {
 }
 
 open class MoqReservation : Disposable, AutoCloseable, MoqReservationInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -63,12 +64,12 @@ open class MoqReservation : Disposable, AutoCloseable, MoqReservationInterface {
 
     @Throws(MoqException::class)
     override fun `grant`(): ULong? = FfiConverterOptionalULong.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqreservation_grant(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqreservation_grant(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `update`(`maxBps`: ULong) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqreservation_update(it, FfiConverterULong.lower(`maxBps`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqreservation_update(it, FfiConverterULong.lower(`maxBps`), status) }
     }
 
     companion object

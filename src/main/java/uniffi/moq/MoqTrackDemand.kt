@@ -17,6 +17,7 @@ interface MoqTrackDemandInterface {
 }
 
 open class MoqTrackDemand : Disposable, AutoCloseable, MoqTrackDemandInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -67,12 +68,12 @@ open class MoqTrackDemand : Disposable, AutoCloseable, MoqTrackDemandInterface {
 
     @Throws(MoqException::class)
     override fun `isUsed`(): Boolean = FfiConverterBoolean.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackdemand_is_used(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackdemand_is_used(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `name`(): String = FfiConverterString.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackdemand_name(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackdemand_name(it, status) }
     })
 
     @Throws(MoqException::class)

@@ -12,6 +12,7 @@ interface MoqTrackDynamicInterface {
 }
 
 open class MoqTrackDynamic : Disposable, AutoCloseable, MoqTrackDynamicInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -61,7 +62,7 @@ open class MoqTrackDynamic : Disposable, AutoCloseable, MoqTrackDynamicInterface
     }
 
     override fun `cancel`() = callWithHandle {
-        uniffiRustCall() { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackdynamic_cancel(it, s) }
+        uniffiRustCall() { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackdynamic_cancel(it, status) }
     }
 
     @Throws(MoqException::class)

@@ -17,6 +17,7 @@ interface MoqTrackRequestInterface {
 }
 
 open class MoqTrackRequest : Disposable, AutoCloseable, MoqTrackRequestInterface {
+    @Suppress("UNUSED_PARAMETER")
     constructor(withHandle: UniffiWithHandle, handle: UniffiHandle) {
         this.handle = handle
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
@@ -67,22 +68,22 @@ open class MoqTrackRequest : Disposable, AutoCloseable, MoqTrackRequestInterface
 
     @Throws(MoqException::class)
     override fun `abort`(`errorCode`: UShort) = callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackrequest_abort(it, FfiConverterUShort.lower(`errorCode`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackrequest_abort(it, FfiConverterUShort.lower(`errorCode`), status) }
     }
 
     @Throws(MoqException::class)
     override fun `accept`(`info`: MoqTrackInfo?): MoqTrackProducer = FfiConverterTypeMoqTrackProducer.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackrequest_accept(it, FfiConverterOptionalTypeMoqTrackInfo.lower(`info`), s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackrequest_accept(it, FfiConverterOptionalTypeMoqTrackInfo.lower(`info`), status) }
     })
 
     @Throws(MoqException::class)
     override fun `dynamic`(): MoqTrackDynamic = FfiConverterTypeMoqTrackDynamic.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackrequest_dynamic(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackrequest_dynamic(it, status) }
     })
 
     @Throws(MoqException::class)
     override fun `name`(): String = FfiConverterString.lift(callWithHandle {
-        uniffiRustCallWithError(MoqException) { s -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackrequest_name(it, s) }
+        uniffiRustCallWithError(MoqException) { status -> UniffiLib.uniffi_moq_ffi_fn_method_moqtrackrequest_name(it, status) }
     })
 
     companion object

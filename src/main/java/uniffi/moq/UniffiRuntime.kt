@@ -20,7 +20,6 @@ open class RustBuffer : Structure() {
     @JvmField var data: Pointer? = null
 
     class ByValue : RustBuffer(), Structure.ByValue
-    class ByReference : RustBuffer(), Structure.ByReference
 
     fun asByteBuffer(): ByteBuffer? =
         data?.getByteBuffer(0, len)?.also { it.order(ByteOrder.BIG_ENDIAN) }
@@ -52,8 +51,6 @@ open class ForeignBytes : Structure() {
 open class UniffiRustCallStatus : Structure() {
     @JvmField var code: Byte = 0
     @JvmField var error_buf: RustBuffer.ByValue = RustBuffer.ByValue()
-
-    class ByValue : UniffiRustCallStatus(), Structure.ByValue
 
     fun isSuccess(): Boolean = code == UNIFFI_CALL_SUCCESS
     fun isError(): Boolean = code == UNIFFI_CALL_ERROR
@@ -117,22 +114,16 @@ internal class UniffiHandleMap<T : Any> {
     private val map = ConcurrentHashMap<Long, T>()
     private val counter = AtomicLong(1)
 
-    val size: Int
-        get() = map.size
-
     fun insert(obj: T): Long {
         val handle = counter.getAndAdd(1)
         map[handle] = obj
         return handle
     }
 
-    fun get(handle: Long): T = map[handle] ?: throw InternalException("UniffiHandleMap.get: Invalid handle")
-
     fun remove(handle: Long): T = map.remove(handle) ?: throw InternalException("UniffiHandleMap: Invalid handle")
 }
 
 internal const val UNIFFI_RUST_FUTURE_POLL_READY: Byte = 0
-internal const val UNIFFI_RUST_FUTURE_POLL_MAYBE_READY: Byte = 1
 
 internal val uniffiContinuationHandleMap = UniffiHandleMap<CancellableContinuation<Byte>>()
 
