@@ -25,6 +25,7 @@ struct Group {
 };
 
 struct TrackState;
+struct TrackOpen;
 
 struct GroupRequestState {
     std::shared_ptr<TrackState> track;
@@ -56,6 +57,7 @@ struct TrackState {
     std::vector<Datagram> datagrams;
     int consumers = 0;
     std::vector<std::shared_ptr<TrackDynamicState>> dynamics;
+    std::weak_ptr<TrackOpen> open;
 
     std::shared_ptr<Group> create_group(uint64_t sequence);
     std::shared_ptr<Group> append_group() { return create_group(next_sequence); }
@@ -66,6 +68,15 @@ struct TrackState {
     void abort(const MoqError& e);
     bool closed() const { return finished || error.has_value(); }
 };
+
+// Keeps a track open while a producer or dynamic handle of it lives; the last one gone finishes it.
+struct TrackOpen {
+    std::shared_ptr<TrackState> track;
+    ~TrackOpen() {
+        if (track && !track->closed()) track->finish();
+    }
+};
+std::shared_ptr<TrackOpen> keep_open(const std::shared_ptr<TrackState>& track);
 
 // Counts a live consumer of a track for demand(); released on cancel or when the consumer goes away.
 struct ConsumerCount {
@@ -114,6 +125,7 @@ struct TrackRequestState {
     bool answered = false;
     std::shared_ptr<TrackState> track;
     std::shared_ptr<TrackDynamicState> dynamic;  // made by dynamic(), before or after accept
+    std::weak_ptr<TrackOpen> open;               // held by that dynamic's handles before accept
     std::optional<MoqError> error;
 };
 
@@ -214,10 +226,8 @@ struct BroadcastConsumerObj : Object {
 };
 struct TrackProducerObj : Object {
     std::shared_ptr<TrackState> track;
-    explicit TrackProducerObj(std::shared_ptr<TrackState> t) : track(std::move(t)) {}
-    ~TrackProducerObj() {
-        if (!track->closed()) track->finish();
-    }
+    std::shared_ptr<TrackOpen> open;
+    explicit TrackProducerObj(std::shared_ptr<TrackState> t) : track(std::move(t)), open(keep_open(track)) {}
 };
 struct TrackConsumerObj : Object {
     TrackReader reader;

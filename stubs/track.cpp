@@ -34,6 +34,16 @@ void TrackState::finish_at(uint64_t final_sequence) {
     end_sequence = final_sequence == UINT64_MAX ? UINT64_MAX : final_sequence + 1;
 }
 
+std::shared_ptr<TrackOpen> keep_open(const std::shared_ptr<TrackState>& track) {
+    auto open = track->open.lock();
+    if (!open) {
+        open = std::make_shared<TrackOpen>();
+        open->track = track;
+        track->open = open;
+    }
+    return open;
+}
+
 void TrackState::abort(const MoqError& e) {
     if (closed()) throw err(E_CLOSED);
     error = e;
@@ -106,6 +116,7 @@ struct GroupConsumerObj : Object {
 };
 struct TrackDynamicObj : Object {
     std::shared_ptr<TrackDynamicState> dynamic;
+    std::shared_ptr<TrackOpen> open;
 };
 struct GroupRequestObj : Object {
     std::shared_ptr<GroupRequestState> request;
@@ -178,7 +189,9 @@ MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqtrackproducer_dynamic(uint64_t p
     return call(st, [&] {
         auto obj = std::make_shared<TrackDynamicObj>();
         obj->dynamic = std::make_shared<TrackDynamicState>();
-        take<TrackProducerObj>(ptr)->track->dynamics.push_back(obj->dynamic);
+        auto producer = take<TrackProducerObj>(ptr);
+        obj->open = producer->open;
+        producer->track->dynamics.push_back(obj->dynamic);
         return handle_of(obj);
     });
 }
@@ -346,7 +359,12 @@ MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqgrouprequest_abort(uint64_t ptr, int
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqgrouprequest_accept(uint64_t ptr, RustCallStatus* st) {
     return call(st, [&] {
         auto request = open_group_request(ptr);
-        request->group = request->track->create_group(request->sequence);
+        try {
+            request->group = request->track->create_group(request->sequence);
+        } catch (const MoqError& e) {
+            request->error = e;
+            throw;
+        }
         return group_producer(request->track, request->group);
     });
 }
@@ -423,6 +441,10 @@ std::shared_ptr<TrackState> accept_track_request(const std::shared_ptr<TrackRequ
     if (request->answered) throw err(E_ALREADY_RESPONDED);
     request->track = request->broadcast->publish_track(request->name, priority);
     if (request->dynamic) request->track->dynamics.push_back(request->dynamic);
+    if (auto open = request->open.lock()) {
+        open->track = request->track;
+        request->track->open = open;
+    }
     request->answered = true;
     return request->track;
 }
@@ -465,6 +487,8 @@ MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqtrackrequest_dynamic(uint64_t pt
         }
         auto obj = std::make_shared<TrackDynamicObj>();
         obj->dynamic = request->dynamic;
+        obj->open = request->track ? keep_open(request->track) : request->open.lock();
+        if (!obj->open) request->open = obj->open = std::make_shared<TrackOpen>();
         return handle_of(obj);
     });
 }

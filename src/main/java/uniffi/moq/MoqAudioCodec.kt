@@ -14,6 +14,7 @@ open class MoqAudioCodec : Disposable, AutoCloseable, MoqAudioCodecInterface {
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
+    @Suppress("UNUSED_PARAMETER")
     constructor(noHandle: NoHandle) {
         this.handle = 0L
         this.cleanable = null

@@ -17,6 +17,7 @@ open class MoqBandwidth : Disposable, AutoCloseable, MoqBandwidthInterface {
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
+    @Suppress("UNUSED_PARAMETER")
     constructor(noHandle: NoHandle) {
         this.handle = 0L
         this.cleanable = null

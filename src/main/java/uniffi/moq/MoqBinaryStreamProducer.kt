@@ -19,6 +19,7 @@ open class MoqBinaryStreamProducer : Disposable, AutoCloseable, MoqBinaryStreamP
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
+    @Suppress("UNUSED_PARAMETER")
     constructor(noHandle: NoHandle) {
         this.handle = 0L
         this.cleanable = null

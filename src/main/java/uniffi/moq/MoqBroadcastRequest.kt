@@ -21,6 +21,7 @@ open class MoqBroadcastRequest : Disposable, AutoCloseable, MoqBroadcastRequestI
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
+    @Suppress("UNUSED_PARAMETER")
     constructor(noHandle: NoHandle) {
         this.handle = 0L
         this.cleanable = null

@@ -25,6 +25,7 @@ open class MoqGroupProducer : Disposable, AutoCloseable, MoqGroupProducerInterfa
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
+    @Suppress("UNUSED_PARAMETER")
     constructor(noHandle: NoHandle) {
         this.handle = 0L
         this.cleanable = null

@@ -18,6 +18,7 @@ open class MoqJsonStreamConsumer : Disposable, AutoCloseable, MoqJsonStreamConsu
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
+    @Suppress("UNUSED_PARAMETER")
     constructor(noHandle: NoHandle) {
         this.handle = 0L
         this.cleanable = null

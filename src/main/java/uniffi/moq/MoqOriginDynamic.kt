@@ -20,6 +20,7 @@ open class MoqOriginDynamic : Disposable, AutoCloseable, MoqOriginDynamicInterfa
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
+    @Suppress("UNUSED_PARAMETER")
     constructor(noHandle: NoHandle) {
         this.handle = 0L
         this.cleanable = null

@@ -23,6 +23,7 @@ open class MoqTrackDemand : Disposable, AutoCloseable, MoqTrackDemandInterface {
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
+    @Suppress("UNUSED_PARAMETER")
     constructor(noHandle: NoHandle) {
         this.handle = 0L
         this.cleanable = null

@@ -18,6 +18,7 @@ open class MoqTrackDynamic : Disposable, AutoCloseable, MoqTrackDynamicInterface
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
+    @Suppress("UNUSED_PARAMETER")
     constructor(noHandle: NoHandle) {
         this.handle = 0L
         this.cleanable = null

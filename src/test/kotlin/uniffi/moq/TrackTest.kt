@@ -137,6 +137,28 @@ class TrackTest {
         val refused = async { runCatching { consumer.fetchGroup("t", 8u, null) } }
         dynamic.requestedGroup().abort(3u)
         assertEquals(3u, (refused.await().exceptionOrNull() as MoqException.Protocol).details.code)
+
+        val reader = subscribe()
+        track.close()
+        val late = async { consumer.fetchGroup("t", 10u, null) }
+        dynamic.requestedGroup().accept().apply {
+            writeFrame(frame("late"))
+            finish()
+        }
+        assertEquals("late", late.await().readFrame().text())
+        reader.recvGroup()
+        val ended = async { reader.nextGroup() }
+        yield()
+        dynamic.close()
+        assertNull(ended.await())
+
+        val finished = broadcast.publishTrack("u", MoqTrackInfo(0u))
+        val kept = finished.dynamic()
+        finished.finish()
+        val failed = async { runCatching { consumer.fetchGroup("u", 0u, null) } }
+        val unanswered = kept.requestedGroup()
+        assertThrows<MoqException.Closed> { unanswered.accept() }
+        assertTrue(failed.await().exceptionOrNull() is MoqException.Closed)
     }
 
     @Test
