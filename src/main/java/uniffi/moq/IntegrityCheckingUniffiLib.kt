@@ -8,9 +8,8 @@ import com.sun.jna.Native
 internal object IntegrityCheckingUniffiLib {
     /**
      * Registration must run before the two checks, since both call external functions of this
-     * object and those calls only resolve once the native library is bound to it. The library is
-     * found by the component name "moq", so renaming the component changes which native file is
-     * loaded.
+     * object and those calls only resolve once the native library is bound to it. The component
+     * name "moq" selects the system property that can override which native file is loaded.
      */
     init {
         Native.register(IntegrityCheckingUniffiLib::class.java, findLibraryName(componentName = "moq"))

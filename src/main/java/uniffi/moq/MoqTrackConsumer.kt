@@ -40,8 +40,8 @@ open class MoqTrackConsumer: Disposable, AutoCloseable, MoqTrackConsumerInterfac
 
     private val wasDestroyed: AtomicBoolean = AtomicBoolean(false)
 
-    // Once wasDestroyed is set, the count can only fall. Any later callWithHandle that sees zero
-    // throws instead of using a freed handle.
+    // Once the count reaches zero it stays zero. Any later callWithHandle that sees zero throws
+    // instead of using a freed handle.
     override fun destroy() {
         // Only allow a single call to this method.
         if (this.wasDestroyed.compareAndSet(false, true)) {

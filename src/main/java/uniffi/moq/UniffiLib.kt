@@ -11,8 +11,8 @@ internal object UniffiLib {
     init {
         IntegrityCheckingUniffiLib.ensureInitialized()
         // Direct mapping binds every external function declared in this object to the native
-        // library when the object is first initialized. A declaration whose name or signature does
-        // not match the library fails at that point or on first call, not at compile time.
+        // library when the object is first initialized. A declaration whose name does not match the
+        // library fails at that point; a mismatched signature is caught only by the checksums.
         Native.register(UniffiLib::class.java, findLibraryName(componentName = "moq"))
     }
     /**
