@@ -59,12 +59,12 @@ open class MoqAudioCodec : Disposable, AutoCloseable, MoqAudioCodecInterface {
     }
 
     companion object {
-        fun aac(): MoqAudioCodec = MoqAudioCodec(UniffiWithHandle, uniffiRustCall { _status ->
-            UniffiLib.uniffi_moq_ffi_fn_constructor_moqaudiocodec_aac(_status)
+        fun aac(): MoqAudioCodec = MoqAudioCodec(UniffiWithHandle, uniffiRustCall { status ->
+            UniffiLib.uniffi_moq_ffi_fn_constructor_moqaudiocodec_aac(status)
         })
 
-        fun opus(): MoqAudioCodec = MoqAudioCodec(UniffiWithHandle, uniffiRustCall { _status ->
-            UniffiLib.uniffi_moq_ffi_fn_constructor_moqaudiocodec_opus(_status)
+        fun opus(): MoqAudioCodec = MoqAudioCodec(UniffiWithHandle, uniffiRustCall { status ->
+            UniffiLib.uniffi_moq_ffi_fn_constructor_moqaudiocodec_opus(status)
         })
     }
 }

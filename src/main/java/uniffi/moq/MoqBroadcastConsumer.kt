@@ -48,10 +48,9 @@ public open class MoqBroadcastConsumer: Disposable, AutoCloseable, MoqBroadcastC
     override fun destroy() {
         // The compare-and-set lets only the first destroy() drop the initial reference, so
         // repeated destroy() or close() calls never decrement twice.
-        wasDestroyed.compareAndSet(false, true).let { wasZero ->
-            if (wasZero) {
-                val newCount = callCounter.decrementAndGet()
-                if (newCount == 0L) {
+        wasDestroyed.compareAndSet(false, true).let { isFirstDestroy ->
+            if (isFirstDestroy) {
+                if (callCounter.decrementAndGet() == 0L) {
                     cleanable?.clean()
                 }
             }
@@ -87,10 +86,9 @@ public open class MoqBroadcastConsumer: Disposable, AutoCloseable, MoqBroadcastC
             return block(this.uniffiCloneHandle())
         } finally {
             // This decrement always matches the increment we performed above.
-            val newCount = callCounter.decrementAndGet()
             // If destroy() ran during the call, this decrement is the one that hits 0 and frees
             // the object.
-            if (newCount == 0L) {
+            if (callCounter.decrementAndGet() == 0L) {
                 cleanable?.clean()
             }
         }
@@ -100,7 +98,7 @@ public open class MoqBroadcastConsumer: Disposable, AutoCloseable, MoqBroadcastC
     // keep the wrapper reachable.
     private class UniffiCleanAction(private val handle: Long) : Runnable {
         override fun run() {
-            if (handle == 0.toLong()) {
+            if (handle == 0L) {
                 // Fake object created with `NoHandle`, don't try to free.
                 return
             }
@@ -113,7 +111,7 @@ public open class MoqBroadcastConsumer: Disposable, AutoCloseable, MoqBroadcastC
     // Each call makes a native clone call and returns its result. It throws InternalException for
     // a NoHandle object instead of passing 0 across.
     fun uniffiCloneHandle(): Long {
-        if (handle == 0.toLong()) {
+        if (handle == 0L) {
             throw InternalException("uniffiCloneHandle() called on NoHandle object");
         }
         return uniffiRustCall() { status ->

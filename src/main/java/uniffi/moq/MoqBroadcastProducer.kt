@@ -116,7 +116,7 @@ public open class MoqBroadcastProducer: Disposable, AutoCloseable, MoqBroadcastP
     private class UniffiCleanAction(private val handle: Long) : Runnable {
         override fun run() {
             // A handle of 0 only comes from the NoHandle constructor.
-            if (handle == 0.toLong()) {
+            if (handle == 0L) {
                 // Fake object created with `NoHandle`, don't try to free.
                 return;
             }
@@ -128,7 +128,7 @@ public open class MoqBroadcastProducer: Disposable, AutoCloseable, MoqBroadcastP
 
     fun uniffiCloneHandle(): Long {
         // A handle of 0 has nothing to clone.
-        if (handle == 0.toLong()) {
+        if (handle == 0L) {
             throw InternalException("uniffiCloneHandle() called on NoHandle object");
         }
         return uniffiRustCall() { status ->

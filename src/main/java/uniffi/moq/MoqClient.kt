@@ -102,7 +102,7 @@ open class MoqClient :
     private class UniffiCleanAction(private val handle: Long) : Runnable {
         override fun run() {
             // A handle of 0 marks an object built with NoHandle, which owns nothing native.
-            if (handle == 0.toLong()) {
+            if (handle == 0L) {
                 // Fake object created with `NoHandle`, don't try to free.
                 return;
             }
@@ -115,7 +115,7 @@ open class MoqClient :
     fun uniffiCloneHandle(): Long {
         // A NoHandle object has no native side to clone. Every method on it therefore throws here,
         // before reaching the native call.
-        if (handle == 0.toLong()) {
+        if (handle == 0L) {
             throw InternalException("uniffiCloneHandle() called on NoHandle object");
         }
         return uniffiRustCall() { status ->

@@ -11,7 +11,7 @@ public open class MoqMediaProducer: Disposable, AutoCloseable, MoqMediaProducerI
     /**
      * @suppress
      * This constructor can be used to instantiate a fake object. Any attempt to actually
-     * use an object constructed this way will immediately result in a crash.
+     * use an object constructed this way will fail as there is no connected Rust object.
      */
     constructor(noHandle: NoHandle) {
         // Handle 0 and no cleanable: nothing is registered, and uniffiCloneHandle() throws for
@@ -90,7 +90,7 @@ public open class MoqMediaProducer: Disposable, AutoCloseable, MoqMediaProducerI
         override fun run() {
             // A handle of 0 marks an object built through the NoHandle constructor, so there is no
             // native resource to free.
-            if (handle == 0.toLong()) {
+            if (handle == 0L) {
                 // Fake object created with `NoHandle`, don't try to free.
                 return
             }
@@ -103,7 +103,7 @@ public open class MoqMediaProducer: Disposable, AutoCloseable, MoqMediaProducerI
     /** @suppress */
     fun uniffiCloneHandle(): UniffiHandle {
         // Refuses the NoHandle marker rather than passing 0 to the native clone function.
-        if (handle == 0.toLong()) {
+        if (handle == 0L) {
             throw InternalException("uniffiCloneHandle() called on NoHandle object");
         }
         return uniffiRustCall() { status ->

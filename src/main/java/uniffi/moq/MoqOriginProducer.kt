@@ -82,7 +82,7 @@ public open class MoqOriginProducer: Disposable, AutoCloseable, MoqOriginProduce
 
     internal inline fun <R> callWithHandle(block: (handle: Long) -> R): R {
         // Check and increment the call counter, to keep the object alive.
-        // This needs a spin-lock loop.
+        // This needs a compare-and-set retry loop in case of concurrent updates.
         while (true) {
             val c = this.callCounter.get()
             // A count of 0 means the native object is freed or being freed, so no new call may

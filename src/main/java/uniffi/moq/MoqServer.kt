@@ -97,7 +97,7 @@ open class MoqServer: Disposable, AutoCloseable, MoqServerInterface
     // capture `this` as part of the cleanable's action.
     private class UniffiCleanAction(private val handle: Long) : Runnable {
         override fun run() {
-            if (handle == 0.toLong()) {
+            if (handle == 0L) {
                 // Fake object created with `NoHandle`, don't try to free.
                 return
             }
@@ -111,7 +111,7 @@ open class MoqServer: Disposable, AutoCloseable, MoqServerInterface
     // Every method call goes through here, so any method on a NoHandle object throws
     // InternalException.
     fun uniffiCloneHandle(): Long =
-        if (handle == 0.toLong()) {
+        if (handle == 0L) {
             throw InternalException("uniffiCloneHandle() called on NoHandle object");
         } else {
             uniffiRustCall() { status ->

@@ -89,7 +89,7 @@ open class MoqTrackProducer: Disposable, AutoCloseable, MoqTrackProducerInterfac
     // A static nested class, so the cleanable's action does not capture `this`.
     private class UniffiCleanAction(private val handle: Long) : Runnable {
         override fun run() {
-            if (handle == 0.toLong()) {
+            if (handle == 0L) {
                 // Fake object created with `NoHandle`, don't try to free.
                 return;
             }
@@ -102,7 +102,7 @@ open class MoqTrackProducer: Disposable, AutoCloseable, MoqTrackProducerInterfac
     // Throws on a fake object. Otherwise each call returns a handle from the native clone
     // function.
     fun uniffiCloneHandle(): Long {
-        if (handle == 0.toLong()) {
+        if (handle == 0L) {
             throw InternalException("uniffiCloneHandle() called on NoHandle object");
         }
         return uniffiRustCall() { status ->
