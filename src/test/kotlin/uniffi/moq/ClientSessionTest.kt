@@ -5,8 +5,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 
 class ClientSessionTest {
@@ -95,7 +95,7 @@ class ClientSessionTest {
                 val request = server.accept()!!
                 insecure.cancel()
                 pending.await()
-                assertFalse(request.accept() != null)
+                assertNull(request.accept())
             }
             server.cancel()
         }

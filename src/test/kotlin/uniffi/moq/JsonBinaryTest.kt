@@ -4,6 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.yield
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 
@@ -30,7 +31,7 @@ class JsonBinaryTest {
     fun jsonStreamConsumersGetEveryValueInOrder() = moqTest {
         val log = broadcast.publishJsonStream("log", MoqJsonStreamConfig(5u))
         val reader = consumer.subscribeJsonStream("log", MoqJsonStreamConfig())
-        assertEquals(true, log.demand().isUsed())
+        assertTrue(log.demand().isUsed())
         listOf("1", "\"two\"", """{"three": [3.0e0]}""").forEach(log::append)
         log.finish()
         assertEquals(listOf("1", "\"two\"", """{"three": [3.0e0]}""", null), List(4) { reader.next() })

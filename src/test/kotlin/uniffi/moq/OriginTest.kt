@@ -68,12 +68,12 @@ class OriginTest {
     fun finishEndsTracksAndEndClosesThem() = moqTest {
         val finished = origin.createBroadcast("finished")
         val ended = origin.createBroadcast("ended")
-        val a = consumer.requestBroadcast("finished").let { finished.publishTrack("t", null); it.subscribeTrack("t", null) }
-        val b = consumer.requestBroadcast("ended").let { ended.publishTrack("t", null); it.subscribeTrack("t", null) }
+        val finishedTrack = consumer.requestBroadcast("finished").let { finished.publishTrack("t", null); it.subscribeTrack("t", null) }
+        val endedTrack = consumer.requestBroadcast("ended").let { ended.publishTrack("t", null); it.subscribeTrack("t", null) }
         finished.finish()
         ended.end()
-        assertNull(a.nextGroup())
-        assertThrows<MoqException.Closed> { runBlocking { b.nextGroup() } }
+        assertNull(finishedTrack.nextGroup())
+        assertThrows<MoqException.Closed> { runBlocking { endedTrack.nextGroup() } }
         assertThrows<MoqException.Closed> { finished.publishTrack("more", null) }
     }
 
