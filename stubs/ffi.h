@@ -62,7 +62,6 @@ public:
     Writer& u32(uint32_t v) { return u16(v >> 16).u16(v & 0xffff); }
     Writer& u64(uint64_t v) { return u32(v >> 32).u32(v & 0xffffffffu); }
     Writer& f64(double v) { uint64_t b; std::memcpy(&b, &v, 8); return u64(b); }
-    Writer& boolean(bool v) { return u8(v ? 1 : 0); }
     Writer& bytes(const Bytes& v) { u32(v.size()); out.insert(out.end(), v.begin(), v.end()); return *this; }
     Writer& str(const std::string& v) { u32(v.size()); out.insert(out.end(), v.begin(), v.end()); return *this; }
     Writer& present(bool some) { return u8(some ? 1 : 0); }

@@ -168,7 +168,7 @@ struct ReaderObj : Object {
 // Decoded video and audio frames share one record layout.
 struct DecoderObj : ReaderObj {
     using ReaderObj::ReaderObj;
-    uint32_t a = 0, b = 0, format = 0;
+    uint32_t width_or_rate = 0, height_or_channels = 0, format = 0;
     std::optional<uint64_t> max_age;
 };
 struct MediaGroupConsumerObj : Object {
@@ -216,10 +216,7 @@ static std::shared_ptr<ReservationObj> read_bandwidth(const Bytes& raw) {
     return reservation;
 }
 static void reserve(MediaWriter& w, const std::shared_ptr<ReservationObj>& r, uint64_t max_bps) {
-    if (r) {
-        r->track = w.track->name;
-        r->max_bps = max_bps;
-    }
+    if (r) r->max_bps = max_bps;
     w.reservation = r;
 }
 
@@ -327,7 +324,7 @@ MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbroadcastproducer_encode_video(u
     return call(st, [&] {
         static const uint32_t formats[] = {0, 1, 3, 5, 6, 7};  // H264 AVC1, H265 HVC1, AV1 AV01, VP8, VP9
         auto b = producer(ptr);
-        auto band = read_bandwidth(bw);
+        auto reservation = read_bandwidth(bw);
         Reader ri(in), ro(out);
         ri.u32();
         Dims coded = get_dims(ri);
@@ -341,7 +338,7 @@ MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbroadcastproducer_encode_video(u
         p->bitrate = ro.opt(get_u64);
         p->gop = std::max<uint32_t>(1, ro.opt(get_u32).value_or(framerate));
         if (ro.u32() == 4) ro.str();
-        reserve(*p, band, p->bitrate.value_or(0));
+        reserve(*p, reservation, p->bitrate.value_or(0));
         set_entry(b->catalog_video, *b, p->track->name, p->entry());
         return handle_of(p);
     });
@@ -352,7 +349,7 @@ MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbroadcastproducer_encode_audio(u
     Bytes in = from_buffer(input), out = from_buffer(output), bw = from_buffer(bandwidth);
     return call(st, [&] {
         auto b = producer(ptr);
-        auto band = read_bandwidth(bw);
+        auto reservation = read_bandwidth(bw);
         Reader ri(in), ro(out);
         ri.u32();
         uint32_t sample_rate = ri.u32(), channels = ri.u32();
@@ -362,7 +359,7 @@ MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbroadcastproducer_encode_audio(u
         std::optional<uint64_t> bitrate = ro.opt(get_u32);
         auto p = writer<AudioProducerObj>(b, b->publish_track(n, 0));
         p->frame_duration = ro.u32();
-        reserve(*p, band, bitrate.value_or(0));
+        reserve(*p, reservation, bitrate.value_or(0));
         set_entry(b->catalog_audio, *b, n, entry.opt(bitrate, put_u64).out);
         return handle_of(p);
     });
@@ -615,8 +612,8 @@ static uint64_t decode(uint64_t ptr, RustBuffer name, RustBuffer catalog, RustBu
         auto max_age = video ? ro.opt(get_u64) : std::nullopt;
         uint32_t format = ro.opt(get_u32).value_or(video ? 1 : 2);
         return [=](DecoderObj& c) {
-            c.a = size.width;
-            c.b = size.height;
+            c.width_or_rate = size.width;
+            c.height_or_channels = size.height;
             c.max_age = max_age;
             c.format = format;
         };
@@ -703,7 +700,7 @@ static uint64_t next_decoded(uint64_t ptr) {
         return true;
     };
     return next_value<DecoderObj>(ptr, read, [](Writer& w, const Frame& f, DecoderObj& self) {
-        w.u64(f.timestamp_us).u32(self.a).u32(self.b).bytes(f.payload).u32(self.format);
+        w.u64(f.timestamp_us).u32(self.width_or_rate).u32(self.height_or_channels).bytes(f.payload).u32(self.format);
     });
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqvideoconsumer_next(uint64_t ptr) { return next_decoded(ptr); }

@@ -251,7 +251,6 @@ struct BandwidthObj : Object {
 };
 struct ReservationObj : Object {
     std::shared_ptr<BandwidthState> bandwidth;
-    std::string track;
     uint64_t max_bps = 0;
 };
 

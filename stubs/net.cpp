@@ -554,8 +554,8 @@ MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqclient_set_publish(uint64_t ptr, Rus
         c->publish = take_origin(raw);
     });
 }
-MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqclient_set_quic_max_streams(uint64_t ptr, int64_t max_streams, RustCallStatus* st) {
-    call(st, [&] { take<ClientObj>(ptr)->state->max_streams = uint64_t(max_streams); });
+MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqclient_set_quic_max_streams(uint64_t ptr, uint64_t max_streams, RustCallStatus* st) {
+    call(st, [&] { take<ClientObj>(ptr)->state->max_streams = max_streams; });
 }
 MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqclient_set_reconnect(uint64_t ptr, int8_t enabled, RustCallStatus* st) {
     call(st, [&] { take<ClientObj>(ptr)->state->reconnect = enabled != 0; });
@@ -606,10 +606,10 @@ MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqclient_set_tls_system_roots(uint64_t
 MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqclient_set_tls_verify(uint64_t ptr, int8_t verify, RustCallStatus* st) {
     call(st, [&] { take<ClientObj>(ptr)->state->verify = verify != 0; });
 }
-MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqclient_set_websocket_delay(uint64_t ptr, int64_t delay_us, RustCallStatus* st) {
+MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqclient_set_websocket_delay(uint64_t ptr, uint64_t delay_us, RustCallStatus* st) {
     call(st, [&] {
         auto c = take<ClientObj>(ptr)->state;
-        c->websocket_delay_us = check_us(uint64_t(delay_us));
+        c->websocket_delay_us = check_us(delay_us);
     });
 }
 MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqclient_set_websocket_enabled(uint64_t ptr, int8_t enabled, RustCallStatus* st) {
@@ -739,15 +739,14 @@ MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqsession_status(uint64_t ptr) {
 }
 
 // Bandwidth: a reservation is granted its claimed rate while the session is open.
-MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbandwidth_reserve(uint64_t ptr, int64_t track, int64_t max_bps, RustCallStatus* st) {
+MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqbandwidth_reserve(uint64_t ptr, uint64_t track, uint64_t max_bps, RustCallStatus* st) {
     return call(st, [&] {
         auto bandwidth = take<BandwidthObj>(ptr)->bandwidth;
-        auto t = take<TrackProducerObj>(uint64_t(track))->track;
+        take<TrackProducerObj>(track);
         if (bandwidth->closed) throw err(E_CLOSED);
         auto obj = std::make_shared<ReservationObj>();
         obj->bandwidth = bandwidth;
-        obj->track = t->name;
-        obj->max_bps = uint64_t(max_bps);
+        obj->max_bps = max_bps;
         return handle_of(obj);
     });
 }
@@ -761,10 +760,10 @@ MOQ_EXPORT RustBuffer uniffi_moq_ffi_fn_method_moqreservation_grant(uint64_t ptr
         return ret(w);
     });
 }
-MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqreservation_update(uint64_t ptr, int64_t max_bps, RustCallStatus* st) {
+MOQ_EXPORT void uniffi_moq_ffi_fn_method_moqreservation_update(uint64_t ptr, uint64_t max_bps, RustCallStatus* st) {
     call(st, [&] {
         auto r = take<ReservationObj>(ptr);
         if (!r->bandwidth || r->bandwidth->closed) throw err(E_CLOSED);
-        r->max_bps = uint64_t(max_bps);
+        r->max_bps = max_bps;
     });
 }

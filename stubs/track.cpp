@@ -105,7 +105,6 @@ bool TrackReader::next_datagram(std::optional<Datagram>& out) {
 }
 
 struct GroupProducerObj : Object {
-    std::shared_ptr<TrackState> track;
     std::shared_ptr<Group> group;
     ~GroupProducerObj() {
         if (!group->finished && !group->error) group->finished = true;
@@ -142,9 +141,8 @@ static uint64_t group_consumer(std::shared_ptr<Group> group) {
     return handle_of(obj);
 }
 
-static uint64_t group_producer(std::shared_ptr<TrackState> track, std::shared_ptr<Group> group) {
+static uint64_t group_producer(std::shared_ptr<Group> group) {
     auto obj = std::make_shared<GroupProducerObj>();
-    obj->track = std::move(track);
     obj->group = std::move(group);
     return handle_of(obj);
 }
@@ -168,18 +166,16 @@ MOQ_EXPORT int64_t uniffi_moq_ffi_fn_method_moqtrackproducer_append_datagram(uin
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqtrackproducer_append_group(uint64_t ptr, RustCallStatus* st) {
     return call(st, [&] {
-        auto track = take<TrackProducerObj>(ptr)->track;
-        return group_producer(track, track->append_group());
+        return group_producer(take<TrackProducerObj>(ptr)->track->append_group());
     });
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqtrackproducer_consume(uint64_t ptr, RustBuffer subscription, RustCallStatus* st) {
-    read_priority(subscription);
+    from_buffer(subscription);
     return call(st, [&] { return handle_of(std::make_shared<TrackConsumerObj>(take<TrackProducerObj>(ptr)->track)); });
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqtrackproducer_create_group(uint64_t ptr, uint64_t sequence, RustCallStatus* st) {
     return call(st, [&] {
-        auto track = take<TrackProducerObj>(ptr)->track;
-        return group_producer(track, track->create_group(sequence));
+        return group_producer(take<TrackProducerObj>(ptr)->track->create_group(sequence));
     });
 }
 MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqtrackproducer_demand(uint64_t ptr, RustCallStatus* st) {
@@ -365,7 +361,7 @@ MOQ_EXPORT uint64_t uniffi_moq_ffi_fn_method_moqgrouprequest_accept(uint64_t ptr
             request->error = e;
             throw;
         }
-        return group_producer(request->track, request->group);
+        return group_producer(request->group);
     });
 }
 MOQ_EXPORT int32_t uniffi_moq_ffi_fn_method_moqgrouprequest_priority(uint64_t ptr, RustCallStatus* st) {
